@@ -2,14 +2,17 @@ package com.calsavik.jnx.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.galvitra.dpxlibrary.utils.JumpItent;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
+import com.calsavik.jnx.activity.home.view.customer.PayEndMapActivity;
 import com.calsavik.jnx.activity.home.view.driver.SelectCustomActivity;
 import com.calsavik.jnx.base.App;
 
@@ -176,7 +179,7 @@ public class JNXMessageReceiver extends MessageReceiver {
                     }
                     break;
                 case PUSH_PASSAGE_PAYED_END:
-                    // Only passengers react to this type; drivers ignore it.
+                    // Passengers end the trip; drivers are shown the paid trip's map with the push data.
                     if (JNXManager.getInstance().getUserType() == 1) {
                         for (Activity activity : App.getInstance().activitys) {
                             final CustomerStartResultActivity selectCustomActivity;
@@ -185,6 +188,10 @@ public class JNXMessageReceiver extends MessageReceiver {
                                 selectCustomActivity.endPay();
                             }
                         }
+                    } else if (App.getInstance().getTopActivity() != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("content", data.toJSONString());
+                        JumpItent.jump(App.getInstance().getTopActivity(), PayEndMapActivity.class, bundle);
                     }
                     break;
                 case All_PASSER_CANCEL:

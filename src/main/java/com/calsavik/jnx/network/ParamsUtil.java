@@ -14,8 +14,7 @@ public class ParamsUtil {
     public static Map<String,String> getDefaltParams(){
 
         Map<String,String> params = new HashMap<String,String>();
-        // The token is always put, even when null, because HashMap accepts null values; personId
-        // is added only when one is set.
+        // The token is always put, and so is personId: both read "" when none is stored.
         params.put("token", JNXManager.getInstance().getToken());
         if(ParamsUtil.getDefaultUserId()!=null){
             params.put("personId", ParamsUtil.getDefaultUserId());

@@ -48,7 +48,7 @@ public class c extends com.pingplusplus.android.e
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // Returning true means the WebView waits for the callback kept in l to be
                 // answered, so it must receive a result or null.
-                openFileChooser(filePathCallback);
+                c.this.openFileChooser(filePathCallback);
                 return true;
             }
         });

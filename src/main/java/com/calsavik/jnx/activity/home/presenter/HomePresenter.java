@@ -309,7 +309,7 @@ public class HomePresenter extends BasePresenter {
                     @Override
                     public Observable<ActivityFpubed> call(JudgeLrj judgeLrj) {
                         judgeLi = judgeLrj;
-                        view.updateRecommends(judgeLi);
+                        view.getActivity().runOnUiThread(() -> view.updateRecommends(judgeLrj));
                         return RetrofitManager.builder().activityAds(params);
                     }
                 })

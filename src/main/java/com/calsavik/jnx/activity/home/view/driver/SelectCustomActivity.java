@@ -192,6 +192,8 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
     public FrameLayout topView;
     @BindView(R.id.ll_center_content)
     public LinearLayout llCenterContent;
+    @BindView(R.id.fl_addition_content)
+    public FrameLayout flAdditionContent;
 
 
     private Context mContext;

@@ -1,0 +1,6 @@
+// Stand-in for JPTabBar's OnTabSelectListener (told of each tab the user selects).
+package com.jpeng.jptabbar;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int index);
+}
