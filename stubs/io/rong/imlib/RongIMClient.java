@@ -174,8 +174,7 @@ public class RongIMClient {
                 List<Conversation> conversations = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject c = list.optJSONObject(i);
-                    conversations.add(new Conversation(Conversation.ConversationType.valueOf(c.optString("type")),
-                            c.optString("targetId"), c.optString("title"), c.optInt("unread")));
+                    conversations.add(new Conversation(c.optString("targetId"), c.optString("title")));
                 }
                 callback.onSuccess(conversations);
             }

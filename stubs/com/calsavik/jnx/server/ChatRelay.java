@@ -181,7 +181,7 @@ final class ChatRelay {
         List<Map<String, Object>> out = new ArrayList<>();
         if (types.contains("DISCUSSION")) {
             for (Discussion d : discussions.values()) {
-                if (d.members.contains(me)) out.add(conversation(me, "DISCUSSION", d.id, d.name));
+                if (d.members.contains(me)) out.add(conversation("DISCUSSION", d.id, d.name));
             }
         }
         if (types.contains("PRIVATE")) {
@@ -190,18 +190,17 @@ final class ChatRelay {
                 String other = ids[0].equals(me) ? ids[1] : ids[1].equals(me) ? ids[0] : null;
                 if (other != null) {
                     Person p = state.person(other);
-                    out.add(conversation(me, "PRIVATE", other, p == null ? other : p.nickName));
+                    out.add(conversation("PRIVATE", other, p == null ? other : p.nickName));
                 }
             }
         }
         return StubServer.ok(null, out);
     }
 
-    private Map<String, Object> conversation(String me, String type, String targetId, String title) {
+    private static Map<String, Object> conversation(String type, String targetId, String title) {
         Map<String, Object> c = map("type", type);
         c.put("targetId", targetId);
         c.put("title", title);
-        c.put("unread", unread(me).getOrDefault(type + ":" + targetId, 0));
         return c;
     }
 

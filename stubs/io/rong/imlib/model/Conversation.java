@@ -6,16 +6,12 @@ public class Conversation {
         PRIVATE, DISCUSSION
     }
 
-    private final ConversationType conversationType;
     private final String targetId;
     private final String conversationTitle;
-    private final int unreadMessageCount;
 
-    public Conversation(ConversationType conversationType, String targetId, String conversationTitle, int unreadMessageCount) {
-        this.conversationType = conversationType;
+    public Conversation(String targetId, String conversationTitle) {
         this.targetId = targetId;
         this.conversationTitle = conversationTitle;
-        this.unreadMessageCount = unreadMessageCount;
     }
 
     public String getTargetId() {

@@ -1,21 +1,13 @@
-// Stand-in for the RongCloud IM SDK's UserInfo (chat service not served here): a chat user's id, name and portrait.
+// Stand-in for the RongCloud IM SDK's UserInfo (chat service not served here): the name a chat user's messages carry.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
-    private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getName() {

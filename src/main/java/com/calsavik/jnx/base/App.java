@@ -1,6 +1,7 @@
 package com.calsavik.jnx.base;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.calsavik.jnx.manager.ChatConnectUtil;
 import com.galvitra.dpxlibrary.base.DPXApp;
 import com.galvitra.dpxlibrary.utils.Log;
 
@@ -25,5 +26,7 @@ public class App extends DPXApp {
         super.onCreate();
         // 推送
         PushServiceFactory.init(this);
+        // 聊天: 在主线程建好单例 (它的Handler绑定当前线程), 去掉默认的扩展功能
+        ChatConnectUtil.getInstance().setMyExtensionModule();
     }
 }

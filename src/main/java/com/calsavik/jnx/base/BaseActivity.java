@@ -62,8 +62,9 @@ public abstract class BaseActivity extends DPXBaseActivity {
 
     /**
      * SUCCESS passes silently; the unpaid-order and journey-over codes show their message and
-     * pass; any other code shows its message and fails; a missing code fails. The message is
-     * shown on the main thread, so this may run on any thread.
+     * pass; any other code shows its message and fails; a missing code fails. The message (any
+     * object, shown as text; none when null) is shown on the main thread, so this may run on any
+     * thread.
      */
     static boolean checkCode(Activity activity, Integer code, Object message) {
         if (code == null) {
@@ -72,7 +73,7 @@ public abstract class BaseActivity extends DPXBaseActivity {
         if (code == C.network.SUCCESS) {
             return true;
         }
-        if (activity != null) {
+        if (activity != null && message != null) {
             TextDialog.getInstance(activity).showMessage(String.valueOf(message));
         }
         return code == CODE_UNPAID_ORDER || code == CODE_JOURNEY_OVER;

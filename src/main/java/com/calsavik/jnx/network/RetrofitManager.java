@@ -143,7 +143,7 @@ public class RetrofitManager {
         String token = JNXManager.getInstance().getToken();
 
         if(JNXManager.getInstance().isLogin() && StringUtil.isBlank(token)){
-            return null;
+            return chain.proceed(request);
         }else {
 
             if (!RFNetUtil.isNetworkConnected()) {

@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.galvitra.dpxlibrary.base.DPXApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Every request's success check, and the results the station, seat and photo pickers send back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DPXApp.class)
 public class BaseActivityTest {
 
     public static class Host extends BaseActivity {

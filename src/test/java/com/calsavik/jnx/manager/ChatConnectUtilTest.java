@@ -23,7 +23,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The driver's note in the trip's discussion reaches the passenger's receive listener and unread count. */

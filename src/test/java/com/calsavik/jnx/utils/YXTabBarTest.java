@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calsavik.jnx.R;
+import com.calsavik.jnx.activity.MainTabBarActivity;
 import com.jpeng.jptabbar.anno.NorIcons;
 import com.jpeng.jptabbar.anno.SeleIcons;
 import com.jpeng.jptabbar.anno.Titles;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main tab bar: tabs from the activity's annotated arrays, kept in step with the pager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class YXTabBarTest {
 
-    /** Declares the arrays as MainTabBarActivity does and shows its layout. */
+    /**
+     * Declares the arrays as MainTabBarActivity does and shows its layout, without its login gate, so
+     * that every tab can be reached.
+     */
     public static class TabHostActivity extends Activity {
         @Titles
         private static final String[] mTitles = {"主页", "行程", "消息", "我的"};
@@ -56,6 +58,26 @@ public class YXTabBarTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
+    private static String titleOf(YXTabBar bar, int tab) {
+        return ((TextView) ((ViewGroup) bar.getChildAt(tab)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void mainTabBarShowsItsTabsAndKeepsLoggedOutUserOnHome() {
+        MainTabBarActivity activity = Robolectric.buildActivity(MainTabBarActivity.class).setup().get();
+        YXTabBar bar = activity.findViewById(R.id.tabbar);
+        NoScrollViewPager pager = activity.findViewById(R.id.vp);
+
+        assertEquals(4, bar.getChildCount());
+        assertEquals("我的", titleOf(bar, 3));
+        assertEquals(R.drawable.tab_home_selected, iconOf(bar, 0));
+
+        bar.getChildAt(1).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, bar.getSelectPosition());
+        assertEquals(R.drawable.tab_trip_default, iconOf(bar, 1));
+    }
+
     @Test
     public void tapMovesPagerAndTellsListenerAndPagerMovesBar() {
         Activity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
@@ -78,7 +100,7 @@ public class YXTabBarTest {
         bar.setTabListener(told::add);
 
         assertEquals(4, bar.getChildCount());
-        assertEquals("行程", ((TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals("行程", titleOf(bar, 1));
         assertEquals(R.drawable.tab_home_selected, iconOf(bar, 0));
         assertEquals(R.drawable.tab_trip_default, iconOf(bar, 1));
 

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galvitra.dpxlibrary.base.DPXApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Every screen opens the next one through JumpItent and reads what it was handed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DPXApp.class)
 public class JumpItentTest {
 
     public static class Next extends Activity {

@@ -1,8 +1,11 @@
 package com.galvitra.dpxlibrary.utils;
 
+import com.galvitra.dpxlibrary.base.DPXApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A fresh install must read an empty token (a null one breaks every request), user type 0 and logged out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DPXApp.class)
 public class SharePreUtilTest {
 
     @Test

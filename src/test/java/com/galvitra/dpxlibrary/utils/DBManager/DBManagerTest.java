@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvitra.dpxlibrary.Constants.Constants;
+import com.galvitra.dpxlibrary.base.DPXApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Querying the library database into beans. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DPXApp.class)
 public class DBManagerTest {
 
     public static class Station {

@@ -8,6 +8,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
+import com.galvitra.dpxlibrary.base.DPXApp;
 import com.galvitra.dpxlibrary.utils.RFIDManager.usbrfidreader.ICReaderApi;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.Charset;
 import java.time.Duration;
@@ -27,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a card through the USB reader (vendor 0xFFFF, product 0x0035). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DPXApp.class)
 public class RFIDICManagerTest {
 
     private final List<ICModel> read = new ArrayList<>();
