@@ -28,12 +28,13 @@ public abstract class DPXBaseActivity extends AppCompatActivity {
 
     protected abstract void initListener();
 
+    /** Callers may be on a timer thread (the waiting screen's poll), so the dialog is handled on the main thread. */
     public void showLoading() {
-        LoadingDialog.getInstance(this).showDialog();
+        runOnUiThread(() -> LoadingDialog.getInstance(this).showDialog());
     }
 
     public void hiddenLoading() {
-        LoadingDialog.getInstance(this).hideDialog();
+        runOnUiThread(() -> LoadingDialog.getInstance(this).hideDialog());
     }
 
     public View getViewFromId(@LayoutRes int resource, ViewGroup root) {
