@@ -6,24 +6,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calsavik.jnx.base.C;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 1;
     public static boolean DEBUG = false;
-    /** Only test code sets this: payments are then paid (the server stand-in is told, as by the provider) instead of failing. */
+    /** Only test code sets this: payments are then answered paid instead of failing (the app then ends the trip, which settles the order). */
     public static volatile boolean paidForTests = false;
 
     /** Answers through the activity's onActivityResult(REQUEST_CODE_PAYMENT, …) with pay_result, error_msg and extra_msg. */
@@ -41,16 +32,11 @@ public class Pingpp {
                     error = "channel_unavailable";
                     extra = "no payment service for channel " + channel + " here";
                 } else {
-                    JSONObject answer = webhook(json.optString("id"));
-                    error = answer.optInt("code") == C.network.SUCCESS ? "" : "webhook_failed";
-                    result = error.length() == 0 ? "success" : "fail";
-                    extra = answer.optString("message");
+                    error = "";
+                    result = "success";
                 }
             } catch (JSONException e) {
                 error = "invalid_charge";
-                extra = String.valueOf(e);
-            } catch (IOException e) {
-                error = "webhook_failed";
                 extra = String.valueOf(e);
             }
             final Intent data = new Intent().putExtra("pay_result", result).putExtra("error_msg", error).putExtra("extra_msg", extra);
@@ -63,23 +49,6 @@ public class Pingpp {
                 }
             });
         }, "payment").start();
-    }
-
-    /** Tells the server stand-in that the charge was paid, as the payment provider would. */
-    private static JSONObject webhook(String chargeId) throws IOException, JSONException {
-        HttpURLConnection c = (HttpURLConnection) new URL(C.network.baseUrl + "pay/webhook").openConnection();
-        try {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("chargeId=" + URLEncoder.encode(chargeId, "UTF-8")).getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JSONObject(s.hasNext() ? s.next() : "{}");
-            }
-        } finally {
-            c.disconnect();
-        }
     }
 
     private static Method onActivityResult(Class<?> type) throws NoSuchMethodException {

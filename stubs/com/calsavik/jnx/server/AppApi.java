@@ -81,7 +81,6 @@ final class AppApi {
         a.add(s, "order/fjdd", true, a::orderFjdd);
         a.add(s, "pay/defaultpay/find", true, a::defaultpayFind);
         a.add(s, "pay/aapo", true, a::payAapo);
-        a.add(s, "pay/webhook", false, a::payWebhook);
         a.add(s, "coupon/lcbpi", true, a::couponLcbpi);
         a.add(s, "journey/lnjj", true, c -> a.journeys(c, false));
         a.add(s, "journey/ljoc", true, c -> a.journeys(c, true));
@@ -91,6 +90,8 @@ final class AppApi {
         a.add(s, "geo/igbe", true, a::geoIgbe);
         a.add(s, "geo/lpg", true, a::geoLpg);
         a.add(s, "nf/lrc", true, a::nfLrc);
+        a.add(s, "nf/in", true, a::nfIn);
+        a.add(s, "nf/dnb", true, a::nfDnb);
         a.add(s, "information/list", true, a::informationList);
     }
 
@@ -297,6 +298,7 @@ final class AppApi {
         List<Object> persons = new ArrayList<>();
         for (int i = 0; i < cands.size(); i++) {
             persons.add(candidate(c, o, cands.get(i), i < seats.size() ? seats.get(i) : ""));
+            o.offered.add(cands.get(i).personId);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("persons", persons);
@@ -304,16 +306,16 @@ final class AppApi {
         return ok(m, null);
     }
 
-    /** page `count` (from 1) of the alternates: waiting passengers beyond the open seats */
+    /**
+     * more alternates, a page at a time: waiting passengers the offer has not handed to the driver
+     * yet (the app asks again with a higher `count` after each answer)
+     */
     private Object matchCpp(StubServer.Call c) {
         Offer o = st.offers.get(c.person.personId);
         List<Object> persons = new ArrayList<>();
         if (o != null) {
-            List<Person> cands = candidates(o);
-            int page = Math.max(1, parseInt(c.get("count"), 1));
-            int from = seats(o.openSeat).size() + (page - 1) * ALTERNATES_PAGE;
-            for (int i = from; i < Math.min(cands.size(), from + ALTERNATES_PAGE); i++) {
-                persons.add(candidate(c, o, cands.get(i), ""));
+            for (Person p : candidates(o)) {
+                if (persons.size() < ALTERNATES_PAGE && o.offered.add(p.personId)) persons.add(candidate(c, o, p, ""));
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -536,18 +538,31 @@ final class AppApi {
         return ok(m, null);
     }
 
-    /** the passenger ends the trip after paying; returns the trip summary with the driver's profile */
+    /**
+     * the passenger ends the trip after paying; returns the trip summary with the driver's profile.
+     * The driver's own (parent) order number gives the ended journey's summary: the fares of its
+     * passengers.
+     */
     private Object orderFjdd(StubServer.Call c) {
+        Journey mine = st.journeys.get(c.get("orderNum"));
+        if (mine != null && mine.driverId.equals(c.person.personId)) {
+            if (!"ended".equals(mine.status)) return fail(400, "行程未结束");
+            return ok(endSummary(c, mine, mine.orderNum, journeyPrice(mine), 0), null);
+        }
         Order o = ownOrder(c);
         if (o == null) return fail(404, "订单不存在");
         if (o.confirmStatus == CANCELLED) return fail(400, "订单已取消");
         if (o.confirmStatus < ON_BOARD || o.chargeId.isEmpty()) return fail(400, "订单未支付");
-        if (!o.paid) chargePaid(st.charges.get(o.chargeId), false);
+        if (!o.paid) chargePaid(st.charges.get(o.chargeId));
         Journey j = st.journeys.get(o.parentOrderNum);
         if (o.confirmStatus != ENDED) {
             o.confirmStatus = ENDED;
             settle(j);
         }
+        return ok(endSummary(c, j, o.orderNum, o.price, o.couponOff), null);
+    }
+
+    private Map<String, Object> endSummary(StubServer.Call c, Journey j, String orderNum, double price, double couponOff) {
         Person d = st.person(j.driverId);
         Fare f = st.fare(j.startId, j.destId);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -561,14 +576,14 @@ final class AppApi {
         info.put("niceUrl", c.url(d.niceUrl));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("info", info);
-        m.put("orderNum", o.orderNum);
+        m.put("orderNum", orderNum);
         m.put("startSite", name(j.startId));
         m.put("endSite", name(j.destId));
         m.put("distance", f == null ? "0" : f.distance);
-        m.put("price", money(o.price));
-        m.put("couponPrice", money(o.couponOff));
-        m.put("payPrice", money(Math.max(0.01, o.price - o.couponOff)));
-        return ok(m, null);
+        m.put("price", money(price));
+        m.put("couponPrice", money(couponOff));
+        m.put("payPrice", money(Math.max(0.01, price - couponOff)));
+        return m;
     }
 
     // ---------------------------------------------------------------- pay
@@ -579,7 +594,7 @@ final class AppApi {
         return ok(null, m);
     }
 
-    /** creates a charge for the passenger's order; the order is paid when the payment provider reports it */
+    /** creates a charge for the passenger's order; the order is paid by order/fjdd, which the app calls after its payment succeeded */
     private Object payAapo(StubServer.Call c) {
         Order o = ownOrder(c);
         if (o == null) return fail(404, "订单不存在");
@@ -643,16 +658,8 @@ final class AppApi {
         return ok(null, content);
     }
 
-    /** the payment provider's notice that a charge was paid (key chargeId) */
-    private Object payWebhook(StubServer.Call c) {
-        Charge ch = st.charges.get(c.get("chargeId"));
-        if (ch == null) return fail(404, "charge not found");
-        chargePaid(ch, true);
-        return ok(null, null);
-    }
-
-    /** marks a charge and its order paid, redeems the coupon and tells the driver (20) and, when asked, the passenger (7) */
-    private void chargePaid(Charge ch, boolean tellPassenger) {
+    /** marks a charge and its order paid, redeems the coupon and tells the driver (20) */
+    private void chargePaid(Charge ch) {
         if (ch.paid) return;
         ch.paid = true;
         Order o = st.orders.get(ch.orderNum);
@@ -662,7 +669,6 @@ final class AppApi {
         if (cp != null) cp.redeemed = true;
         Journey j = st.journeys.get(o.parentOrderNum);
         st.push(j.driverId, 20, message(j.orderNum, o.personId));
-        if (tellPassenger) st.push(o.personId, 7, message(o.orderNum, o.personId));
     }
 
     private Object couponLcbpi(StubServer.Call c) {
@@ -805,14 +811,37 @@ final class AppApi {
         return ok(null, l);
     }
 
-    private Object nfLrc(StubServer.Call c) {
+    /** the caller's notices of a category ("" for all) that they have not cleared, newest first */
+    private List<State.Notification> notices(StubServer.Call c, String type) {
+        String me = c.person.personId;
         List<State.Notification> l = new ArrayList<>();
         for (State.Notification n : st.notifications) {
-            if (n.personId == null || n.personId.isEmpty() || n.personId.equals(c.person.personId)) l.add(n);
+            boolean mine = n.personId == null || n.personId.isEmpty() || n.personId.equals(me);
+            if (mine && !n.deletedBy.contains(me) && (type.isEmpty() || type.equals(n.type))) l.add(n);
         }
         l.sort(Comparator.comparingLong((State.Notification n) -> n.createTime).reversed());
+        return l;
+    }
+
+    /** unread count per category: "1" 消息通知, "2" 订单消息, "3" 广播 (none are sent) */
+    private Object nfLrc(StubServer.Call c) {
         List<Object> out = new ArrayList<>();
-        for (State.Notification n : l) {
+        for (String type : Arrays.asList("1", "2", "3")) {
+            int count = 0;
+            for (State.Notification n : notices(c, type)) if (!n.readBy.contains(c.person.personId)) count++;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", type);
+            m.put("count", count);
+            out.add(m);
+        }
+        return ok(null, out);
+    }
+
+    /** the notices of one category; they count as read from now on */
+    private Object nfIn(StubServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (State.Notification n : notices(c, c.get("type"))) {
+            n.readBy.add(c.person.personId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", n.id);
             m.put("title", n.title);
@@ -821,6 +850,13 @@ final class AppApi {
             out.add(m);
         }
         return ok(null, out);
+    }
+
+    /** clears the caller's notices of one category */
+    private Object nfDnb(StubServer.Call c) {
+        if (c.get("type").isEmpty()) return fail(400, "请选择消息类型");
+        for (State.Notification n : notices(c, c.get("type"))) n.deletedBy.add(c.person.personId);
+        return ok(null, null);
     }
 
     private Object informationList(StubServer.Call c) {

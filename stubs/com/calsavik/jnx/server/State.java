@@ -62,10 +62,13 @@ public class State {
         public String content;
     }
 
+    /** a notice to one person, or to everyone when personId is empty; type "1" 消息通知, "2" 订单消息 */
     public static class Notification {
-        public String id, personId, title, content;
+        public String id, personId, type, title, content;
         public long minutesAgo;
         public long createTime;
+        /** persons who have opened it (nf/in), and who have cleared it (nf/dnb) */
+        public final java.util.Set<String> readBy = new java.util.HashSet<>(), deletedBy = new java.util.HashSet<>();
     }
 
     /** a passenger waiting for a ride */
@@ -78,6 +81,8 @@ public class State {
     public static class Offer {
         public String driverId, carId, startId, destId, openSeat, ticket;
         public long created;
+        /** the passengers already handed to the driver (match/ppfd, match/cpp) */
+        public final java.util.Set<String> offered = new java.util.HashSet<>();
     }
 
     /** the driver's (parent) order */

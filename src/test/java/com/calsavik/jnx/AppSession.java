@@ -95,11 +95,14 @@ public final class AppSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run for the given time, delivering answers that arrive meanwhile. */
+    /**
+     * Lets the main looper run for the given time, delivering answers that arrive meanwhile; the
+     * looper's clock moves on with it, so tasks posted with a delay run when it is due.
+     */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();

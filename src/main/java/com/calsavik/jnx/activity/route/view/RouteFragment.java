@@ -318,8 +318,8 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
         }
 
         // Year headers are only built when the list is empty, which means the first page after a
-        // refresh. A header is added each time a journey's start year differs from the previous
-        // one. The page's journeys are appended afterwards.
+        // refresh: each journey follows a header whenever its start year differs from the previous
+        // one. Later pages are appended as they are.
         if (list.size() == 0) {
             //添加时间item
             String year = "";
@@ -334,14 +334,14 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
                     JourneyLnjj.ContentBean.InfoBean infoBean = new JourneyLnjj.ContentBean.InfoBean();
                     infoBean.setJourneyStartTime(year);
                     contentBean2.setInfo(infoBean);
-                    list.add(i, contentBean2);
+                    list.add(contentBean2);
                 }
-
+                list.add(contentBean);
             }
         }
 
 
-        if (journeyLnjj.getContent() != null && journeyLnjj.getContent().size() > 0)
+        else if (journeyLnjj.getContent() != null && journeyLnjj.getContent().size() > 0)
             list.addAll(journeyLnjj.getContent());
 
 

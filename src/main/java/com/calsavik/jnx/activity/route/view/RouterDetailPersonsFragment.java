@@ -104,7 +104,7 @@ public class RouterDetailPersonsFragment extends BaseFragment {
      */
     private void openWeb(String url, String targetId) {
         Bundle bundle = new Bundle();
-        bundle.putString(WebConstans.CommonUrl, url + "?personId=" + ParamsUtil.getDefaultUserId() + "&orderNum=" + getActivity().getIntent().getStringExtra("orderNum") + "&targetId=" + targetId);
+        bundle.putString(WebConstans.CommonUrl, url + "?personId=" + ParamsUtil.getDefaultUserId() + "&orderNum=" + getActivity().getIntent().getStringExtra("orderNum") + "&id=" + targetId);
         if (RFNetUtil.checkWebNet()) {
             JumpItent.jump(getActivity(), CommonWebActivity.class, bundle);
         }

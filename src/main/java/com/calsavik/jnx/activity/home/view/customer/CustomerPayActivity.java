@@ -140,7 +140,7 @@ public class CustomerPayActivity extends ToolBarActivity implements View.OnClick
                     @Override
                     public void run() {
                         Intent rIntent = getIntent();
-                        rIntent.putExtra("coupon_price",coupon_price);
+                        rIntent.putExtra("coupon_price",String.valueOf(coupon_price));
                         setResult(1200,getIntent());
                         finish();
                     }

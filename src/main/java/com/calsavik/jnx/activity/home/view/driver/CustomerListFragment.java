@@ -72,7 +72,8 @@ public class CustomerListFragment extends BaseFragment {
                 String seatNum = list.get(fromPosition).getSeatNum();
                 list.get(fromPosition).setSeatNum(list.get(toPosition).getSeatNum());
                 list.get(toPosition).setSeatNum(seatNum);
-                currentIndex = toPosition;
+                currentIndex = personRow(list, toPosition);
+                adpter.upDate(list, currentIndex);
                 adpter.notifyItemChanged(fromPosition, "seatNum");
                 adpter.notifyItemChanged(toPosition, "seatNum");
             }
@@ -140,9 +141,22 @@ public class CustomerListFragment extends BaseFragment {
     public void reloadList() {
         if (adpter == null) return;
         List<MatchPpfdResult.DataBean.PersonsBean> list = JNXManager.getInstance().getDefaultPersons();
-        if (list == null || currentIndex >= list.size()) currentIndex = 0;
+        currentIndex = personRow(list, currentIndex);
         adpter.upDate(list, currentIndex);
         adpter.notifyDataSetChanged();
+    }
+
+    /**
+     * The row whose content is shown: the given one if it holds a person, else the first that does,
+     * else -1 (no row; a free seat's placeholder carries only its seat number and shows as empty).
+     */
+    private static int personRow(List<MatchPpfdResult.DataBean.PersonsBean> list, int row) {
+        if (list == null) return -1;
+        if (row >= 0 && row < list.size() && list.get(row).getPersonId() != null) return row;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getPersonId() != null) return i;
+        }
+        return -1;
     }
 
     public void setOnTouchListener(View.OnTouchListener onTouchListener) {
