@@ -17,6 +17,7 @@ import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.DriverRouterDetailActivity;
 import com.calsavik.jnx.activity.home.view.driver.SelectCustomActivity;
 import com.calsavik.jnx.manager.JNXManager;
+import com.calsavik.jnx.server.State;
 import com.calsavik.jnx.views.ImageViewBorder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.ConversationActivity;
 
@@ -171,11 +174,10 @@ public class ChatPushJobsTest {
         return AppSession.post(rider, "match/ih").getAsJsonObject("data").get("orderNum").getAsString();
     }
 
-    /** Over HTTP: the rider pays for the order (the payment provider reports it paid), as the pay screen and the provider do. */
-    private static void pays(String rider, String orderNum) throws Exception {
-        String charge = AppSession.post(rider, "pay/aapo", "passengerId", rider, "driverId", AppSession.DRIVER, "orderNum", orderNum, "coupon", "",
-                "channel", "alipay").getAsJsonObject("content").getAsJsonObject("chargeEssentials").get("id").getAsString();
-        AppSession.post(rider, "pay/webhook", "chargeId", charge);
+    /** Over HTTP: the rider pays for the order and ends the trip, as the pay and trip screens do. */
+    private static void paysAndEnds(String rider, String orderNum) throws Exception {
+        AppSession.post(rider, "pay/aapo", "passengerId", rider, "driverId", AppSession.DRIVER, "orderNum", orderNum, "coupon", "", "channel", "alipay");
+        AppSession.post(rider, "order/fjdd", "orderNum", orderNum, "startStationId", "s1", "endStationId", "e1");
     }
 
     /** The running journey at the top of the journey tab, opened as the user opens it. */
@@ -231,15 +233,19 @@ public class ChatPushJobsTest {
         AppSession.settle(2500);
         assertTrue(trip.isFinishing());
 
-        // 7: on the next journey the payment provider reports the fare paid
+        // 7: on the next journey, paid, the backend's "paid, trip over" notice (the server stand-in sends it on no event of its own)
         String next = OtherJobsTest.lock(AppSession.RIDER, System.currentTimeMillis(), "");
         AppSession.post(AppSession.RIDER, "match/cns", "orderNum", next);
         AppSession.post(AppSession.RIDER, "order/pcon", "orderNum", next);
+        AppSession.post(AppSession.RIDER, "pay/aapo", "passengerId", AppSession.RIDER, "driverId", AppSession.DRIVER, "orderNum", next, "coupon", "", "channel", "alipay");
         CustomerStartResultActivity paying = openRunningJourney(CustomerStartResultActivity.class);
-        pays(AppSession.RIDER, next);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("message", Map.of("orderNum", next, "personId", AppSession.RIDER));
+        session.server.state().push(AppSession.RIDER, 7, message);
         AppSession.await(() -> shadowOf(paying).peekNextStartedActivity() != null);
         AppSession.next(paying, CustomerRouterActivity.class);
         assertTrue(paying.isFinishing());
+        assertEquals(State.ENDED, session.server.state().orders.get(next).confirmStatus);
 
         // the driver's side: log out on the mine page, log in as the driver
         AppSession.bridge(main.mineFragment.webView, "logOut", "{}");
@@ -250,7 +256,7 @@ public class ChatPushJobsTest {
         lockSeats(offer("A,B,C"), AppSession.RIDER, "A", "10002", "B", "10003", "C");
         SelectCustomActivity drive = openRunningJourney(SelectCustomActivity.class);
         assertTrue(ring(drive, R.id.iv_icon_a) != none && ring(drive, R.id.iv_icon_c) != none);
-        // 21: a rider arrives; 6: another gets on board; 3: the third cancels; 20: the first pays
+        // 21: a rider arrives; 6: another gets on board; 3: the third cancels; 20: the first pays (and ends the trip)
         AppSession.post(AppSession.RIDER, "match/cns", "orderNum", order(AppSession.RIDER));
         AppSession.await(() -> ring(drive, R.id.iv_icon_a) == arrived);
         assertEquals(arrived, ring(drive, R.id.iv_icon_a));
@@ -261,15 +267,11 @@ public class ChatPushJobsTest {
         AppSession.await(() -> ring(drive, R.id.iv_icon_c) == none);
         assertEquals(none, ring(drive, R.id.iv_icon_c));
         AppSession.post(AppSession.RIDER, "order/pcon", "orderNum", order(AppSession.RIDER));
-        pays(AppSession.RIDER, order(AppSession.RIDER));
+        paysAndEnds(AppSession.RIDER, order(AppSession.RIDER));
         AppSession.await(() -> ring(drive, R.id.iv_icon_a) == paid);
         assertEquals(paid, ring(drive, R.id.iv_icon_a));
-        // 5: both riders end the trip
-        for (String rider : List.of(AppSession.RIDER, "10002")) {
-            String o = order(rider);
-            if (rider.equals("10002")) pays(rider, o);
-            AppSession.post(rider, "order/fjdd", "orderNum", o, "startStationId", "s1", "endStationId", "e1");
-        }
+        // 5: the last rider pays and ends the trip
+        paysAndEnds("10002", order("10002"));
         AppSession.await(() -> shadowOf(drive).peekNextStartedActivity() != null);
         AppSession.next(drive, DriverRouterDetailActivity.class);
         assertTrue(drive.isFinishing());

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-
 import com.calsavik.jnx.AppSession;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.activity.common.view.CommonWebActivity;
@@ -55,7 +54,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
