@@ -459,7 +459,10 @@
     function lookOther(h) {
         var id = h.query.id;
         post('person/public', {id: id}).then(function (p) {
-            show(p.nickName, personBox(p) + '<h2>收到的评价</h2><div id="list"></div>');
+            show(p.nickName, personBox(p) + '<button class="plain" id="chat">私聊</button><h2>收到的评价</h2><div id="list"></div>');
+            on('chat', function () {
+                bridge('startPrivateConversation', {targetId: id, title: p.nickName});
+            });
             received(id, '', $('list'));
         }, function (e) {
             show('个人主页', '');

@@ -53,16 +53,8 @@ public final class AppSession {
 
     public static AppSession start() {
         AppSession s = new AppSession();
-        // TEMPORARY while several developers test at once on one machine: wait for the port.
-        for (int i = 0; ; i++) {
-            try {
-                s.server = StubServer.start(URI.create(C.network.baseUrl).getPort());
-                return s;
-            } catch (IllegalStateException busy) {
-                if (i > 600) throw busy;
-                try { Thread.sleep(500); } catch (InterruptedException e) { throw busy; }
-            }
-        }
+        s.server = StubServer.start(URI.create(C.network.baseUrl).getPort());
+        return s;
     }
 
     public void stop() {
