@@ -12,6 +12,7 @@ import com.calsavik.jnx.AppSession;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.activity.common.view.CommonWebActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerRouterActivity;
+import com.calsavik.jnx.activity.home.view.customer.PayEndMapActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.DriverRouterDetailActivity;
@@ -194,7 +195,7 @@ public class ChatPushJobsTest {
     /**
      * Job 21: every push type reaches its screen through the push stand-in, in the role the receiver
      * picks: the passenger's waiting, matched-trip screens (1, 4, 3, 2, 7), then the driver's trip
-     * screen (21, 6, 3, 20, 5, 19).
+     * screen (21, 6, 3, 20, 7, 5, 19).
      */
     @Test
     public void eachPushReachesItsScreen() throws Exception {
@@ -270,6 +271,14 @@ public class ChatPushJobsTest {
         paysAndEnds(AppSession.RIDER, order(AppSession.RIDER));
         AppSession.await(() -> ring(drive, R.id.iv_icon_a) == paid);
         assertEquals(paid, ring(drive, R.id.iv_icon_a));
+        // 7 on the driver's side: the paid trip's map, its seats from the push's data
+        Map<String, Object> paidEnd = new LinkedHashMap<>();
+        paidEnd.put("seat", 5);
+        paidEnd.put("openSeat", "A,B,C");
+        session.server.state().push(AppSession.DRIVER, 7, paidEnd);
+        AppSession.await(() -> shadowOf(drive).peekNextStartedActivity() != null);
+        PayEndMapActivity paidMap = AppSession.next(drive, PayEndMapActivity.class);
+        assertTrue(paidMap.findViewById(R.id.iv_seat_c).isSelected() && !paidMap.findViewById(R.id.iv_seat_d).isSelected());
         // 5: the last rider pays and ends the trip
         paysAndEnds("10002", order("10002"));
         AppSession.await(() -> shadowOf(drive).peekNextStartedActivity() != null);
