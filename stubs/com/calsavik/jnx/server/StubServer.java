@@ -15,21 +15,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 public class StubServer {
     public static final int SUCCESS = 200;
     public static final int DEFAULT_PORT = 8765;
-
-    /** Run by start() before the server listens: more route sets of other stand-in files. */
-    public static final List<Consumer<StubServer>> EXTENSIONS = Collections.synchronizedList(new ArrayList<>());
 
     public interface Handler {
         Object handle(Call c) throws Exception;
@@ -98,7 +91,6 @@ public class StubServer {
             WebApi.register(s);
             ChatRelay.register(s);
             WebPagesApi.register(s);
-            for (Consumer<StubServer> e : new ArrayList<>(EXTENSIONS)) e.accept(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.http.createContext("/", s::exchange);
             s.pool = Executors.newFixedThreadPool(4);

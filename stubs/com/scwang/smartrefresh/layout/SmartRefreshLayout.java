@@ -28,10 +28,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mRefreshing;
     private boolean mLoading;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -19,7 +19,6 @@ public class C {
 
     public static class Product {
         public static final int dis = 1;
-        public static final int dev = 0;
     }
 
     /**

@@ -40,10 +40,6 @@ public class CountDownView extends View {
         }
     };
 
-    public CountDownView(Context context) {
-        this(context, null);
-    }
-
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

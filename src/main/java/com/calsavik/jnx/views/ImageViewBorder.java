@@ -15,10 +15,6 @@ public class ImageViewBorder extends ImageView {
     private int borderColor = Color.TRANSPARENT;
     private final Paint paint;
 
-    public ImageViewBorder(Context context) {
-        this(context, null);
-    }
-
     public ImageViewBorder(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
