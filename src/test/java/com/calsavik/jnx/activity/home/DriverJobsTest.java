@@ -263,8 +263,8 @@ public class DriverJobsTest {
         AppSession.await(() -> AppSession.texts(run).contains("预计最大收入：¥ 25.00"));
 
         AppSession.post("10001", "geo/igbe", "lgtLat", "117.125,36.655");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(C.UpdatePositionTime));
-        AppSession.await(() -> markedAt(map, 36.655, 117.125));
+        // the next poll is due C.UpdatePositionTime after the last answer came in
+        for (int i = 0; i < 40 && !markedAt(map, 36.655, 117.125); i++) AppSession.settle(C.UpdatePositionTime / 20);
         assertTrue(markedAt(map, 36.655, 117.125));
 
         String seat = AppSession.post("10002", "match/ih").getAsJsonObject("data").get("seatNum").getAsString();
