@@ -553,8 +553,9 @@ final class AppApi {
         if (o == null) return fail(404, "订单不存在");
         if (o.confirmStatus == CANCELLED) return fail(400, "订单已取消");
         if (o.confirmStatus < ON_BOARD || o.chargeId.isEmpty()) return fail(400, "订单未支付");
-        if (!o.paid) chargePaid(st.charges.get(o.chargeId));
         Journey j = st.journeys.get(o.parentOrderNum);
+        if (!j.startId.equals(c.get("startStationId")) || !j.destId.equals(c.get("endStationId"))) return fail(400, "站点与订单不符");
+        if (!o.paid) chargePaid(st.charges.get(o.chargeId));
         if (o.confirmStatus != ENDED) {
             o.confirmStatus = ENDED;
             settle(j);

@@ -294,8 +294,7 @@ public class UserInfoConstants {
     }
     /**
      * result must not be null. Parts are joined in the order decade, native place, occupation, and
-     * each lookup is repeated rather than cached. Extra "·" separators are added depending on
-     * which earlier parts are non-empty. Parse errors from the lookups propagate to the caller.
+     * each lookup is repeated rather than cached. Parse errors from the lookups propagate to the caller.
      */
     public static String geTip(OrderFjddResult.DataBean.InfoBean result){
         String  tip="";
@@ -303,19 +302,12 @@ public class UserInfoConstants {
             tip=tip+getDecade(result.getDecade());
         }
         if(getNativePlace(result.getNativePlace()).length()>0){
-            if(getDecade(result.getDecade()).length()>1){
-                tip = tip +"·";
-            }
             tip=tip+getNativePlace(result.getNativePlace());
         }
         if(getOccupation(result.getOccupation()).length()>0){
-            if(getNativePlace(result.getNativePlace()).length()>0){
-                tip=tip+"·";
-            }else if(getDecade(result.getDecade()).length()>1){
-                tip = tip +"·";
-            }
             tip=tip+getOccupation(result.getOccupation());
         }
-        return  tip;
+        // The decade and place lookups end with "·"; a trailing one is dropped when no part follows it.
+        return  tip.endsWith("·")?tip.substring(0,tip.length()-1):tip;
     }
 }

@@ -149,6 +149,17 @@ public class PassengerJobsTest {
         return null;
     }
 
+    /** BACK as a user presses it: a showing dialog takes it before the screen does. */
+    private static void pressBack(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.onBackPressed();
+                return;
+            }
+        }
+        a.onBackPressed();
+    }
+
     private static void waitSeconds(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -306,7 +317,7 @@ public class PassengerJobsTest {
         assertFalse(again.findViewById(R.id.btn_yinger).isSelected());
     }
 
-    /** Job 8: the waiting screen counts down with messages; on timeout the passenger goes on waiting, then ends. */
+    /** Job 8: the waiting screen counts down with messages; on timeout the passenger goes on waiting, then ends it with BACK. */
     @Test
     public void requestRideAndWait() throws Exception {
         startAsPassenger();
@@ -322,7 +333,9 @@ public class PassengerJobsTest {
         await(() -> text(waiting, R.id.tv_customer_timer).equals("正在为您寻找司机 03:00"));
         assertEquals("waiting", session.server.state().demands.get(AppSession.RIDER).status);
 
-        waitSeconds(180);
+        AppSession.settle(3000);
+        pressBack(waiting);
+        assertEquals("是否继续等待？", ((TextView) alert().findViewById(R.id.text)).getText().toString());
         alert().findViewById(R.id.done).performClick();
         await(waiting::isFinishing);
         assertTrue(waiting.isFinishing());
@@ -407,7 +420,7 @@ public class PassengerJobsTest {
         trip.btnDone.performClick();
         await(() -> shadowOf(trip).peekNextStartedActivity() != null);
         CustomerRouterActivity end = next(trip, CustomerRouterActivity.class);
-        assertShows(end, "行程结束", "老王师傅", "¥12.50", "-¥5.00", "¥7.50");
+        assertShows(end, "行程结束", "老王师傅", "70后·海南省·人力资源", "¥12.50", "-¥5.00", "¥7.50");
         State.Order order = session.server.state().orders.get(orderNum);
         assertTrue(order.paid);
         assertEquals(State.ENDED, order.confirmStatus);

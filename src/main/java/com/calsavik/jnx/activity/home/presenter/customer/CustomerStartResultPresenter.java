@@ -163,7 +163,7 @@ public class CustomerStartResultPresenter extends BasePresenter {
                         // subscriber.
                         final int status = Integer.valueOf(confirmStatus);
                         startId = matchCsj.getData().getStartId();
-                        endId = matchCsj.getData().getStartId();
+                        endId = matchCsj.getData().getEndId();
                         // The millisecond difference is cast to int before dividing. For example,
                         // endTime 90000 and nowTime 30000 give 60 s.
                         timer = (int) (matchCsj.getData().getEndTime() - matchCsj.getData().getNowTime()) / 1000;

@@ -189,6 +189,7 @@ public class CustomerWaitDriverPresenter extends BasePresenter {
         RetrofitManager.builder().matchIh(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(result -> {
+                    view.hiddenLoading();
                     // No jump when the view has set isSkip.
                     if (view.isSuccess(result.getCode(), result.getMessage()) && !view.isSkip) {
                         Bundle bundle = new Bundle();
@@ -204,8 +205,6 @@ public class CustomerWaitDriverPresenter extends BasePresenter {
                       }
                         JumpItent.jump(view, CustomerStartResultActivity.class, bundle);
                     }
-
-                    view.hiddenLoading();
                 }, throwable -> {
                     view.hiddenLoading();
                 });
