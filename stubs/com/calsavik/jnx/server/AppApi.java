@@ -230,18 +230,18 @@ final class AppApi {
     private Object matchAe(StubServer.Call c) {
         if (c.person == null) return ok(new LinkedHashMap<>(), null);
         Order o = activeOrder(c.person.personId);
-        if (o != null) {
-            Map<String, Object> data = orderSummary(c, o);
-            if (o.confirmStatus == ON_BOARD && !o.paid) {
-                Map<String, Object> m = fail(UNPAID, "您有一笔未支付的订单");
-                m.put("data", data);
-                return m;
-            }
-            return ok(data, null);
-        }
+        if (o != null) return unpaidOr(orderSummary(c, o), o.confirmStatus == ON_BOARD && !o.paid);
         Journey j = openJourney(c.person.personId);
-        if (j != null) return ok(journeySummary(c, j), null);
+        if (j != null) return unpaidOr(journeySummary(c, j), j.orders.stream().anyMatch(p -> p.confirmStatus == ON_BOARD && !p.paid));
         return ok(new LinkedHashMap<>(), null);
+    }
+
+    /** the open order or journey, answered with 160001 while someone on board has not paid */
+    private static Map<String, Object> unpaidOr(Map<String, Object> data, boolean unpaid) {
+        if (!unpaid) return ok(data, null);
+        Map<String, Object> m = fail(UNPAID, "您有一笔未支付的订单");
+        m.put("data", data);
+        return m;
     }
 
     /** whether a driver has locked the waiting passenger: data.orderNum, "" while waiting */
@@ -779,7 +779,7 @@ final class AppApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("orderNum", c.get("orderNum"));
         m.put("distance", f == null ? "0" : f.distance);
-        m.put("driverPrice", driver ? Double.parseDouble(money(income)) : 0.0);
+        m.put("driverPrice", Double.parseDouble(money(income)));
         m.put("startLgtLat", s.lgt + "," + s.lat);
         m.put("endLgtLat", e.lgt + "," + e.lat);
         m.put("driverInfo", di);
@@ -1105,7 +1105,7 @@ final class AppApi {
 
     private boolean usable(Coupon cp, String personId, double price) {
         long now = System.currentTimeMillis() / 1000;
-        return cp.ownerId.equals(personId) && cp.valid && !cp.redeemed && cp.timeStart <= now && now < cp.timeEnd
+        return cp.ownerId.equals(personId) && cp.validAt(now)
                 && price >= cp.amountOff / 100.0 && price >= cp.amountAvailable / 100.0;
     }
 

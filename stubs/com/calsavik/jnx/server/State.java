@@ -45,6 +45,11 @@ public class State {
         public int startDaysAgo, validDays;
         public long timeStart, timeEnd;
         public boolean valid, redeemed;
+
+        /** whether it can be spent at the given second: not withdrawn, not redeemed, inside its own window */
+        public boolean validAt(long now) {
+            return valid && !redeemed && timeStart <= now && now < timeEnd;
+        }
     }
 
     public static class Judgement {

@@ -103,9 +103,8 @@ final class Views {
     }
 
     static Map<String, Object> coupon(Coupon cp) {
+        // A template's validity runs from each coupon's issue, so the template has no fixed window of its own.
         Map<String, Object> exp = new LinkedHashMap<>();
-        exp.put("timeStart", cp.timeStart);
-        exp.put("timeEnd", cp.timeEnd);
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("name", cp.name);
         t.put("amountOff", String.valueOf(cp.amountOff));
@@ -117,7 +116,7 @@ final class Views {
         m.put("timeStart", cp.timeStart);
         m.put("timeEnd", cp.timeEnd);
         m.put("redeemed", cp.redeemed);
-        m.put("valid", cp.valid);
+        m.put("valid", cp.validAt(System.currentTimeMillis() / 1000));
         return m;
     }
 

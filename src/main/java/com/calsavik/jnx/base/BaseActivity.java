@@ -18,10 +18,11 @@ import com.galvitra.dpxlibrary.utils.TextDialog;
 public abstract class BaseActivity extends DPXBaseActivity {
 
     /**
-     * 后台业务码: 有未支付订单 / 行程已结束; 提示后仍算通过
+     * 后台业务码: 有未支付订单 / 行程已结束 / 所选乘客均未锁定; 提示后仍算通过
      */
     static final int CODE_UNPAID_ORDER = 160001;
     static final int CODE_JOURNEY_OVER = 170006;
+    static final int CODE_NONE_LOCKED = 170001;
 
     public void showSnake(String msg) {
         snake(findViewById(android.R.id.content), msg);
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends DPXBaseActivity {
         if (activity != null && message != null) {
             TextDialog.getInstance(activity).showMessage(String.valueOf(message));
         }
-        return code == CODE_UNPAID_ORDER || code == CODE_JOURNEY_OVER;
+        return code == CODE_UNPAID_ORDER || code == CODE_JOURNEY_OVER || code == CODE_NONE_LOCKED;
     }
 
     static void snake(View view, String msg) {

@@ -64,6 +64,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,6 +283,26 @@ public class OtherJobsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + C.Phone, dial.getDataString());
+    }
+
+    /** Job 18, passenger side: 费用明细 opens the passenger's own breakdown and a second tap closes it. */
+    @Test
+    public void passengerOpensAndClosesHisPayBreakdown() throws Exception {
+        finishedJourney();
+        startAs(AppSession.RIDER);
+        tab(1).performClick();
+        RecyclerView list = main.findViewById(R.id.ry_list);
+        AppSession.await(() -> list.getAdapter().getItemCount() > 1);
+        row(list, 1).performClick();
+        RouterDetailActivity detail = AppSession.next(main, RouterDetailActivity.class);
+        AppSession.await(() -> AppSession.texts(detail).contains("总花费 ¥12.50"));
+
+        detail.findViewById(R.id.tv_cause).performClick();
+        AppSession.settle(100);
+        assertTrue(AppSession.texts(detail).containsAll(List.of("行程费用", "¥12.50", "优惠券", "-¥0.00", "合计")));
+        detail.findViewById(R.id.tv_cause).performClick();
+        AppSession.settle(100);
+        assertFalse(AppSession.texts(detail).contains("合计"));
     }
 
     /** Job 19: the messages tab's unread counts, a category's notices and clearing them, the broadcast screen. */

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,22 @@ public class DriverJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("persons").size());
     }
 
+    /** Job 15, refused: the chosen passenger withdrew meanwhile; the driver is told her name and her seat is no longer offered. */
+    @Test
+    public void lockingAWithdrawnPassengerNamesHerAndEmptiesTheSeat() throws Exception {
+        requestRide("10001");
+        startAsDriver();
+        tap(R.id.rl_start);
+        SelectCustomActivity pick = opened(main, SelectCustomActivity.class);
+        AppSession.await(() -> AppSession.texts(pick).contains("林小雨"));
+        AppSession.post("10001", "match/pctm", "handleType", "0");
+
+        pick.findViewById(R.id.btn_done).performClick();
+        AppSession.await(() -> AppSession.texts(pick).contains("乘客林小雨被锁定或乘客需求已失效"));
+        assertTrue(AppSession.texts(pick).contains("乘客林小雨被锁定或乘客需求已失效"));
+        assertFalse(AppSession.texts(pick).contains("林小雨"));
+    }
+
     /** Over HTTP: 10001 and 10002 wait and the driver locks them into seats A and B of his five-seat car. */
     private static void runningTrip() throws Exception {
         requestRide("10001");
@@ -247,6 +264,25 @@ public class DriverJobsTest {
     /** The passenger's own order in the running trip. */
     private static String riderOrder(String riderId) throws Exception {
         return AppSession.post(riderId, "match/ih").getAsJsonObject("data").get("orderNum").getAsString();
+    }
+
+    /** Job 2, driver side: a passenger on board who has not paid brings the reminder, whose 去支付 opens the running trip. */
+    @Test
+    public void unpaidPassengerOnBoardRemindsTheDriver() throws Exception {
+        runningTrip();
+        String order = riderOrder("10001");
+        AppSession.post("10001", "match/cns", "orderNum", order);
+        AppSession.post("10001", "order/pcon", "orderNum", order);
+        startAsDriver();
+        AppSession.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您有一笔未支付的订单", text(reminder.getWindow().getDecorView(), R.id.text));
+        reminder.findViewById(R.id.btn_bottom_done).performClick();
+
+        SelectCustomActivity run = opened(main, SelectCustomActivity.class);
+        AppSession.await(() -> run.findViewById(R.id.iv_icon_a).getVisibility() == View.VISIBLE
+                && run.findViewById(R.id.iv_icon_b).getVisibility() == View.VISIBLE);
+        assertTrue(AppSession.texts(run).contains("预计最大收入：¥ 25.00"));
     }
 
     /**
@@ -286,7 +322,7 @@ public class DriverJobsTest {
         AppSession.post("10001", "match/cns", "orderNum", order);
         AppSession.post("10001", "order/pcon", "orderNum", order);
         AppSession.post("10001", "pay/aapo", "passengerId", "10001", "driverId", AppSession.DRIVER, "orderNum", order, "coupon", "", "channel", "alipay");
-        AppSession.post("10001", "order/fjdd", "orderNum", order, "startStationId", "s1", "endStationId", "s1");
+        AppSession.post("10001", "order/fjdd", "orderNum", order, "startStationId", "s1", "endStationId", "e1");
         DriverRouterDetailActivity end = opened(run, DriverRouterDetailActivity.class);
         assertTrue(run.isFinishing());
         AppSession.await(() -> AppSession.texts(end).contains("¥12.50"));

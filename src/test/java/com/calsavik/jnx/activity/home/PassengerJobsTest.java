@@ -136,6 +136,16 @@ public class PassengerJobsTest {
         return v;
     }
 
+    /** The list row that shows the given text, as the list's adapter binds it (scrolled into view or not). */
+    private static View boundRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            if (find(holder.itemView, text) != null) return holder.itemView;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -383,7 +393,7 @@ public class PassengerJobsTest {
         assertShows(trip, "东站广场", "市政中心", "去支付");
     }
 
-    /** Jobs 10, 11, 12: a coupon lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
+    /** Jobs 10, 11, 12: expired, not yet started and used coupons can't be chosen, a usable one lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
     @Test
     public void payWithCouponAndEndTrip() throws Exception {
         String orderNum = boardedUnpaid();
@@ -398,6 +408,14 @@ public class PassengerJobsTest {
         pay.findViewById(R.id.fl_coupon).performClick();
         CouponActivity coupons = next(pay, CouponActivity.class);
         await(() -> texts(coupons).contains("满20减8"));
+        for (String[] unusable : new String[][]{{"周末券", "优惠券已过期"}, {"预约券", "可使用"}, {"端午券", "优惠券已使用"}}) {
+            View row = boundRow(coupons.findViewById(R.id.ry_coupons), unusable[0]);
+            row.performClick();
+            List<String> shown = new ArrayList<>();
+            collect(row, shown);
+            assertTrue(unusable[0] + " shows " + shown, shown.stream().anyMatch(t -> t.startsWith("1、") && t.endsWith(unusable[1])));
+        }
+        assertFalse(coupons.isFinishing());
         row(coupons, "新人立减券").performClick();
         back(pay, coupons);
         assertEquals("7.50", text(pay, R.id.tv_end_price));
