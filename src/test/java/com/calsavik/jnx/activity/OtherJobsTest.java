@@ -237,16 +237,21 @@ public class OtherJobsTest {
         assertEquals(year(lastYear.getTime()), pastRows.get(4));
     }
 
+    /** A journey is finished over HTTP; the person opens the app and its detail from the trips tab. */
+    private RouterDetailActivity finishedJourneyDetail(String personId) throws Exception {
+        finishedJourney();
+        startAs(personId);
+        tab(1).performClick();
+        RecyclerView list = main.findViewById(R.id.ry_list);
+        AppSession.await(() -> list.getAdapter().getItemCount() > 1);
+        row(list, 1).performClick();
+        return AppSession.next(main, RouterDetailActivity.class);
+    }
+
     /** Job 18: a finished journey's detail: persons, distance, income, the pay breakdown, the route, the rating pages, the service line. */
     @Test
     public void journeyDetailShowsPersonsTotalsRouteRatingsAndServiceLine() throws Exception {
-        finishedJourney();
-        startAs(AppSession.DRIVER);
-        tab(1).performClick();
-        RecyclerView list = main.findViewById(R.id.ry_list);
-        AppSession.await(() -> list.getAdapter().getItemCount() == 3);
-        row(list, 1).performClick();
-        RouterDetailActivity detail = AppSession.next(main, RouterDetailActivity.class);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.DRIVER);
         AppSession.await(() -> AppSession.texts(detail).contains("总收入 ¥12.50"));
         List<String> texts = AppSession.texts(detail);
         System.out.println("Journey detail shows: " + texts);
@@ -288,13 +293,7 @@ public class OtherJobsTest {
     /** Job 18, passenger side: 费用明细 opens the passenger's own breakdown and a second tap closes it. */
     @Test
     public void passengerOpensAndClosesHisPayBreakdown() throws Exception {
-        finishedJourney();
-        startAs(AppSession.RIDER);
-        tab(1).performClick();
-        RecyclerView list = main.findViewById(R.id.ry_list);
-        AppSession.await(() -> list.getAdapter().getItemCount() > 1);
-        row(list, 1).performClick();
-        RouterDetailActivity detail = AppSession.next(main, RouterDetailActivity.class);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.RIDER);
         AppSession.await(() -> AppSession.texts(detail).contains("总花费 ¥12.50"));
 
         detail.findViewById(R.id.tv_cause).performClick();
