@@ -566,17 +566,8 @@ final class AppApi {
     private Map<String, Object> endSummary(StubServer.Call c, Journey j, String orderNum, double price, double couponOff) {
         Person d = st.person(j.driverId);
         Fare f = st.fare(j.startId, j.destId);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("personId", d.personId);
-        info.put("nickName", d.nickName);
-        info.put("avatar", c.url(d.avatar));
-        info.put("gender", d.gender);
-        info.put("decade", d.decade);
-        info.put("nativePlace", d.nativePlace);
-        info.put("occupation", d.occupation);
-        info.put("niceUrl", c.url(d.niceUrl));
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("info", info);
+        m.put("info", Views.profile(st, c, d, false));
         m.put("orderNum", orderNum);
         m.put("startSite", name(j.startId));
         m.put("endSite", name(j.destId));
