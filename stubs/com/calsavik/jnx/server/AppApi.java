@@ -680,7 +680,7 @@ final class AppApi {
 
     // ---------------------------------------------------------------- journeys
 
-    /** the person's journeys newest first, one entry per own order; history = finished only, by roleCode */
+    /** the person's journeys newest first, one entry per own order (a passenger's cancelled orders left out); history = finished only, by roleCode */
     private Object journeys(StubServer.Call c, boolean history) {
         String me = c.person.personId;
         String role = c.get("roleCode");
@@ -693,11 +693,11 @@ final class AppApi {
                         "ended".equals(j.status) ? "2" : "cancelled".equals(j.status) ? "8" : "1", j.driverStartTime));
             }
             for (Order o : j.orders) {
-                if (!o.personId.equals(me)) continue;
-                boolean over = o.confirmStatus == ENDED || o.confirmStatus == CANCELLED;
+                if (!o.personId.equals(me) || o.confirmStatus == CANCELLED) continue;
+                boolean over = o.confirmStatus == ENDED;
                 if (history && (!over || (!role.isEmpty() && !role.equals(PASSENGER)))) continue;
                 all.add(journeyEntry(j, o.orderNum, PASSENGER, "open".equals(j.status) ? "1" : "2",
-                        o.confirmStatus == ENDED ? "2" : o.confirmStatus == CANCELLED ? "8" : "1", o.lockTime));
+                        over ? "2" : "1", o.lockTime));
             }
         }
         all.sort(Comparator.comparingLong((Map<String, Object> m) -> Long.parseLong((String) ((Map<?, ?>) m.get("info")).get("journeyStartTime"))).reversed());
@@ -719,7 +719,7 @@ final class AppApi {
         info.put("journeyStartTime", String.valueOf(start));
         List<Object> people = new ArrayList<>();
         people.add(personRef(j.driverId, "1"));
-        for (Order o : j.orders) if (o.confirmStatus != CANCELLED || o.orderNum.equals(myOrderNum)) people.add(personRef(o.personId, "0"));
+        for (Order o : j.orders) if (o.confirmStatus != CANCELLED) people.add(personRef(o.personId, "0"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("info", info);
         m.put("personList", people);

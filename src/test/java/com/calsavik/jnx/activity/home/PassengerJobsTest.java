@@ -24,6 +24,7 @@ import com.calsavik.jnx.activity.home.view.customer.CustomerRouterActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.SettingActivity;
+import com.calsavik.jnx.activity.route.view.RouterHistoryActivity;
 import com.calsavik.jnx.manager.JNXManager;
 import com.calsavik.jnx.server.State;
 import com.calsavik.jnx.utils.NoScrollViewPager;
@@ -445,12 +446,15 @@ public class PassengerJobsTest {
         assertTrue(session.server.state().coupons.get("cp-1").redeemed);
     }
 
-    /** Job 13: cancelling the matched trip needs a reason; with one the order is cancelled and the trip screens close. */
+    /** Job 13: cancelling the matched trip needs a reason; with one the order is cancelled, the trip screens close and neither trip list shows it. */
     @Test
     public void cancelTrip() throws Exception {
         startAsPassenger();
         CustomerStartResultActivity trip = lockedByDriver(requestRide());
         String orderNum = session.server.state().demands.get(AppSession.RIDER).orderNum;
+        tab(1).performClick();
+        await(() -> main.findViewById(R.id.fl_no_car).getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.findViewById(R.id.fl_no_car).getVisibility());
         trip.findViewById(R.id.fl_more).performClick();
         AppSession.settle(100);
         CloseMenuDialog menu = (CloseMenuDialog) trip.getFragmentManager().findFragmentByTag(CloseMenuDialog.TAG);
@@ -473,5 +477,13 @@ public class PassengerJobsTest {
         State.Order order = session.server.state().orders.get(orderNum);
         assertEquals(State.CANCELLED, order.confirmStatus);
         assertEquals("4", order.cancelCode);
+
+        tab(1).performClick();
+        await(() -> main.findViewById(R.id.fl_no_car).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_no_car).getVisibility());
+        main.findViewById(R.id.btn_historoy_router2).performClick();
+        RouterHistoryActivity history = next(main, RouterHistoryActivity.class);
+        await(() -> history.findViewById(R.id.fl_no_router).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.fl_no_router).getVisibility());
     }
 }
