@@ -86,6 +86,12 @@ public class AMapLocationClient {
         locationManager.removeUpdates(keepAlive);
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation currentLocation() {
         Location newest = null;
         try {
