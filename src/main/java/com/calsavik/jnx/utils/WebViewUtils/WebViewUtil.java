@@ -53,7 +53,7 @@ public class WebViewUtil {
         //加载模式
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);//允许file协议的页面访问任意来源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);//不允许file协议的页面访问任意来源(服务器按跨域请求应答)
         webView.setHorizontalScrollbarOverlay(true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(true);
