@@ -81,11 +81,15 @@ public class ChatConnectUtil {
             @Override
             public void onTokenIncorrect() {
                 System.out.print("error" + token);
-                // Retries with the same token after 5 * 1000 = 5000 ms, with no cap on attempts.
+                // After 5 * 1000 = 5000 ms, reconnects only if a new token has been stored since;
+                // the same token would be refused again.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        connect(app, token);
+                        String stored = JNXManager.getInstance().getImToken();
+                        if (!token.equals(stored)) {
+                            connect(app, stored);
+                        }
                     }
                 }, 5 * 1000);
             }

@@ -1,6 +1,7 @@
 package com.calsavik.jnx.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.calsavik.jnx.activity.home.view.driver.DriverRouterDetailActivity;
 import com.calsavik.jnx.activity.home.view.driver.SelectCustomActivity;
 import com.calsavik.jnx.manager.JNXManager;
 import com.calsavik.jnx.server.State;
+import com.calsavik.jnx.server.StubServer;
 import com.calsavik.jnx.views.ImageViewBorder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,11 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.rong.imkit.ConversationActivity;
 
@@ -134,6 +138,20 @@ public class ChatPushJobsTest {
         ConversationActivity again = AppSession.next(main, ConversationActivity.class);
         AppSession.await(() -> AppSession.texts(again).contains("林小雨：请问几点发车？\n"));
         assertTrue(AppSession.texts(again).contains("林小雨：请问几点发车？\n"));
+
+        // the chat service refuses the stored IM token (expired, say): the home connects once and
+        // does not try the same token again
+        AtomicInteger tries = new AtomicInteger();
+        session.server.route("chat/connect", false, c -> {
+            tries.incrementAndGet();
+            return StubServer.fail(31004, "token incorrect");
+        });
+        main.homeFragment.homePresenter.requestUserInfo();
+        AppSession.await(() -> tries.get() == 1);
+        AppSession.settle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppSession.settle(1000);
+        assertEquals(1, tries.get());
     }
 
     /** The colour a seat's avatar is ringed with: the person's state on that seat (transparent when empty). */
