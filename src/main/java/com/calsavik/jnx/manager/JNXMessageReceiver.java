@@ -245,7 +245,7 @@ public class JNXMessageReceiver extends MessageReceiver {
                             final SelectCustomActivity selectCustomActivity;
                             if (activity instanceof SelectCustomActivity) {
                                 selectCustomActivity = (SelectCustomActivity) activity;
-                                selectCustomActivity.reloadPersonPostion(result, PUSH_PASSAGE_PAY_SUCCESS);
+                                selectCustomActivity.reloadPersonPostion(result, PUSH_PASSAGE_Arrived);
 
                             }
                         }
