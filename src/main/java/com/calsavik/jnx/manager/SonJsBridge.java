@@ -85,7 +85,7 @@ public class SonJsBridge extends JSBridgeModule {
     public void showSelectImg(String params, Call call) {
         JSONObject json = JSON.parseObject(params);
 
-        width = json.getIntValue("width");
+        width = Math.max(json.getIntValue("width"), 1);
         height = json.getIntValue("height");
         Boolean orgImg = json.getBoolean("originalImage");
         if (orgImg != null) {
@@ -361,10 +361,16 @@ public class SonJsBridge extends JSBridgeModule {
             if (requestCode == 1) {
                 if (!originalImage) {
                     Uri contentUri = Uri.fromFile(capturePath);
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", capturePath);
+                    }
                     startPhotoZoom(contentUri, filePic);
                 } else {
                     filePic = capturePath;
-                    while (filePic.length() == 0 && filePic.length() <= 0) {
+                    // 相机没写出照片时不上传
+                    if (filePic.length() == 0) {
+                        selectedImgCall = null;
+                        return;
                     }
                     croupImg();
                 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -60,6 +62,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -422,6 +425,14 @@ public class OtherJobsTest {
         return js == null ? "" : js;
     }
 
+    /** Picks 相机 for the page's picture call: the camera screen started. */
+    private Intent camera(WebView web, String params) {
+        AppSession.bridge(web, "showSelectImg", params);
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(source.getListView()).performItemClick(1);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** Job 23: each bridge call the mine page makes: tab bar, version, contacts, avatar (camera, crop, upload), reload home, go home. */
     @Test
     public void minePageBridgeCallsDoWhatTheySay() throws Exception {
@@ -449,6 +460,7 @@ public class OtherJobsTest {
         assertTrue(lastCall(web).contains("王芳") && lastCall(web).contains("137 1234 5678"));
 
         // the avatar: 相机 → the camera writes through the FileProvider → the crop screen → upload to the server
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
         AppSession.bridge(web, "showSelectImg", "{\"width\":300,\"height\":300}");
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("相机", source.getListView().getAdapter().getItem(1));
@@ -472,6 +484,31 @@ public class OtherJobsTest {
         HttpResponse<byte[]> image = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(uploaded.group())).build(),
                 HttpResponse.BodyHandlers.ofByteArray());
         assertTrue(Arrays.equals(cropped, image.body()));
+        // without a width the crop is square, 375 wide
+        Intent shot = camera(web, "{}");
+        try (OutputStream out = app.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4});
+        }
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(375, shadowOf(main).getNextStartedActivity().getIntExtra("outputX", 0));
+        // the original photo asked for, but the camera wrote none: the call is dropped at once
+        Intent unwritten = camera(web, "{\"originalImage\":true}");
+        AtomicBoolean late = new AtomicBoolean();
+        Thread slowCamera = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                late.set(true);
+                try (OutputStream out = app.getContentResolver().openOutputStream(unwritten.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    out.write(1);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        slowCamera.start();
+        shadowOf(main).receiveResult(unwritten, Activity.RESULT_OK, null);
+        assertFalse(late.get());
+        slowCamera.interrupt();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
 
         // the page saves the profile, then asks the home to reload and goes home
         AppSession.post(AppSession.RIDER, "person/update", "nickName", "林小雨Rain", "avatar", uploaded.group());
