@@ -30,6 +30,8 @@ public class CountDownManager {
      */
     public void startCustomer(int timer){
         this.timer = timer;
+        // 先撤掉还在走的倒计时, 只留一个
+        view.removeCallbacks(runnable);
         resumeCountTime();
     }
 

@@ -46,13 +46,13 @@ public class DateUtils {
     public static String getStandardLate(float time) {
         String temp="";
 
-        float month=time/(24*60*60*30);
+        int month=(int)(time/(24*60*60*30));
         try {
-            float day = time / (24 * 60 * 60);
+            int day = (int)(time / (24 * 60 * 60));
             time -= day * (24 * 60 * 60);
-            float hour = time / (60 * 60);
+            int hour = (int)(time / (60 * 60));
             time -= hour * (60 * 60);
-            float min = time / 60;
+            int min = (int)(time / 60);
             if (month>0){
                 temp=month+"月前";
             }else if(day>0){

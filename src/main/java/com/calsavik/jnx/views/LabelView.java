@@ -79,9 +79,9 @@ public class LabelView extends LinearLayout {
         if(gd == null){
             gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);
-            gd.setColor(color);
             gd.setCornerRadius(Utils.dip2px(mContext, 2.0F));
         }
+        gd.setColor(color);
 
         tv_label_color_selected = color;
         iv_label.setBackground(gd);
