@@ -11,14 +11,14 @@ public class Constants {
          */
         public static String MBoxBackUpPath = "";
         /**
-         * 复制后数据库的文件名
+         * 记录名, 传给DBManager.openDatabase (复制后的文件名是app.DBName)
          */
         public static String recordName = "dpx.db";
     }
 
     public static class app {
         /**
-         * assets里数据库的文件名 (与复制后的文件名相同, DBManager复制后按recordName打开)
+         * assets里数据库的文件名, 也是复制后的文件名
          */
         public static String DBName = "dpx.db";
     }

@@ -64,9 +64,9 @@ public class DBManager {
                 e.printStackTrace();
                 return database;
             }
-            // After the copy, the database is opened through a recursive call that uses
-            // MBoxBackUpPath as the folder and recordName as the file name.
-            database = openDatabase(context, Constants.filePath.MBoxBackUpPath, recordName, recordName);
+            // After the copy, the database is opened through a recursive call on the file just
+            // copied.
+            database = openDatabase(context, pathStr, recordName, DBName);
 
         }
         return database;

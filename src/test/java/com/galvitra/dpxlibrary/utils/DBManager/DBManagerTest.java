@@ -1,6 +1,9 @@
 package com.galvitra.dpxlibrary.utils.DBManager;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvitra.dpxlibrary.Constants.Constants;
@@ -14,7 +17,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,6 +63,35 @@ public class DBManagerTest {
         assertNull(rows.get(0).note);
         assertEquals("西站", rows.get(1).name);
         assertEquals("夜班", rows.get(1).note);
+    }
+
+    @Test
+    public void queriesTheDatabaseCopiedFromTheAssetsIntoAnotherFolder() throws Exception {
+        File asset = new File(context.getCacheDir(), "asset.db");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(asset, null);
+        db.execSQL("CREATE TABLE station (name TEXT, seats INTEGER, price REAL, note TEXT)");
+        db.execSQL("INSERT INTO station VALUES (?, ?, ?, ?)", new Object[]{"北站", 9, 30, "首班"});
+        db.close();
+        File apk = new File(context.getCacheDir(), "assets.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/" + Constants.app.DBName));
+            zip.write(Files.readAllBytes(asset.toPath()));
+        }
+        AssetManager assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+        Context withAssets = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        File folder = new File(context.getCacheDir(), "copy");
+        folder.mkdirs();
+
+        List<Station> rows = DBManager.getManager().queryBySqlMap(withAssets, folder.getPath() + File.separator,
+                "SELECT * FROM station", null, Station.class);
+
+        assertEquals(1, rows.size());
+        assertEquals("北站", rows.get(0).name);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -95,6 +96,9 @@ public class RFIDICManager {
         // isCheck must be set before scheduling, or createDelayedReadCard would do nothing after a
         // stop.
         isCheck = true;
+        if (mBroadcastReceiver == null) {
+            registerReceiver();
+        }
         createDelayedReadCard();
     }
 
@@ -104,7 +108,10 @@ public class RFIDICManager {
     public void stop() {
         // A read that is already posted still runs once but will not reschedule.
         isCheck = false;
-        activity.unregisterReceiver(mBroadcastReceiver);
+        if (mBroadcastReceiver != null) {
+            activity.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
     }
 
     /**
@@ -224,13 +231,15 @@ public class RFIDICManager {
     void createDelayedReadCard() {
         if (isCheck) {
             handler.obtainMessage();
-            // Polls the card every 500 ms while isCheck is true.
-            handler.postDelayed(new Runnable() {
+            // Polls the card every 500 ms while isCheck is true; a read still pending is dropped
+            // first, so only one polling chain runs.
+            handler.removeCallbacksAndMessages(this);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     readInfo();
                 }
-            }, 500);
+            }, this, SystemClock.uptimeMillis() + 500);
         }
     }
 

@@ -78,6 +78,16 @@ public class RFIDICManagerTest {
         assertEquals(CardType.HUAY, read.get(0).cardType);
         assertEquals("1234567890", read.get(0).userNumber);
         assertTrue(read.get(0).userName.startsWith("张三"));
+
+        // stopped twice, started again: the next card is read
+        manager.stop();
+        text = "XXHUAY0987654321李四".getBytes(Charset.forName("GB2312"));
+        System.arraycopy(text, 0, card, 12 * 16, text.length);
+        ICReaderApi.placeCard(card);
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        manager.stop();
+        assertEquals("0987654321", read.get(1).userNumber);
     }
 
     @Test
