@@ -30,11 +30,11 @@ public class SoundPlayUtils {
 		// 初始化声音
 		if (soundPlayUtils == null) {
 			soundPlayUtils = new SoundPlayUtils();
+			// Only the first call loads both sounds into the shared pool; later calls keep them.
+			mContext = context.getApplicationContext();
+			soundPlayUtils.startId = mSoundPlayer.load(mContext, R.raw.start, 1);
+			soundPlayUtils.messageId = mSoundPlayer.load(mContext, R.raw.message, 1);
 		}
-		// Each call loads both sounds into the shared pool again and overwrites the stored ids.
-		mContext = context;
-		soundPlayUtils.startId = mSoundPlayer.load(mContext, R.raw.start, 1);
-		soundPlayUtils.messageId = mSoundPlayer.load(mContext, R.raw.message, 1);
 		return soundPlayUtils;
 	}
 
