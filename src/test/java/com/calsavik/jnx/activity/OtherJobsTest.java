@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -55,6 +56,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -486,6 +488,13 @@ public class OtherJobsTest {
         assertTrue(more.isFinishing());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("林小雨Rain", JNXManager.getInstance().getUser().getContent().getNickName());
+
+        // logging out reloads the page; the app is closed within the second after that
+        AppSession.bridge(web, "logOut", "{}");
+        AppSession.settle(100);
+        session.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(JNXManager.getInstance().isLogin());
     }
 
     /** Job 25: back once warns, back again after two seconds warns again, back twice within two seconds closes every screen. */

@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                webView.clearHistory();
+                if (webView != null) webView.clearHistory();
             }
         }, 1000);
 
