@@ -35,6 +35,7 @@ import com.calsavik.jnx.activity.route.view.RouterDetailActivity;
 import com.calsavik.jnx.activity.route.view.RouterHistoryActivity;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
+import com.calsavik.jnx.server.StubServer;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -62,6 +63,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -237,6 +240,20 @@ public class OtherJobsTest {
         assertEquals(12, pastRows.size());
         assertEquals(year(new Date(now)), pastRows.get(0));
         assertEquals(year(lastYear.getTime()), pastRows.get(4));
+
+        // the app is closed while the journey tab's reload still waits for its answer: no crash when it comes
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        CountDownLatch closed = new CountDownLatch(1);
+        session.server.route("journey/lnjj", true, c -> {
+            closed.await(5, TimeUnit.SECONDS);
+            return StubServer.ok(null, List.of());
+        });
+        session.controller.pause().resume().pause().stop().destroy();
+        closed.countDown();
+        AppSession.settle(500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
     }
 
     /** A journey is finished over HTTP; the person opens the app and its detail from the trips tab. */

@@ -9,6 +9,8 @@ import com.calsavik.jnx.network.RxSchedulerUtils;
 
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Each instance sends one request for page count when constructed; RouteFragment creates a new one
  * per page.
@@ -17,6 +19,7 @@ public abstract class RouterPresenter extends BasePresenter {
 
     private int count = 1;
     private MainTabBarActivity view;
+    private Subscription subscription;
 
     public RouterPresenter(MainTabBarActivity activity, int count) {
         this.view = activity;
@@ -36,7 +39,7 @@ public abstract class RouterPresenter extends BasePresenter {
 
         // Only the page number is added here, with no role code.
         params.put("pageNum", String.valueOf(count));
-        RetrofitManager.builder()
+        subscription = RetrofitManager.builder()
                 .journeyLnjj(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(journeyLnjj -> {
@@ -45,7 +48,7 @@ public abstract class RouterPresenter extends BasePresenter {
                         upDateRouters(journeyLnjj);
                     }
                     // stopLoad runs after every response and on error, so the refresh and
-                    // load-more indicators always finish.
+                    // load-more indicators always finish; after onDestroy neither comes.
                     stopLoad();
                 }, throwable -> {
                     stopLoad();
@@ -68,6 +71,6 @@ public abstract class RouterPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-
+        if (subscription != null) subscription.unsubscribe();
     }
 }

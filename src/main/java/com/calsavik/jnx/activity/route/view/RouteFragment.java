@@ -268,7 +268,8 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings made in onCreateView.
+        // Drops the page request still under way, then releases the bindings made in onCreateView.
+        if (presenter != null) presenter.onDestroy();
         unbinder.unbind();
     }
 
