@@ -152,13 +152,13 @@ public class ChatPushJobsTest {
     }
 
     /** Over HTTP: driver 20001 offers the seats from the first station with car 大众朗逸; returns the offer's ticket. */
-    private static String offer(String openSeat) throws Exception {
+    static String offer(String openSeat) throws Exception {
         return AppSession.post(AppSession.DRIVER, "match/ppfd", "carId", "c-20001-1", "startId", "s1", "destId", "e1", "openSeat", openSeat)
                 .getAsJsonObject("data").get("ticket").getAsString();
     }
 
     /** Over HTTP: the driver locks waiting riders into the offer's journey, a rider and a seat each. */
-    private static void lockSeats(String ticket, String... riderSeat) throws Exception {
+    static void lockSeats(String ticket, String... riderSeat) throws Exception {
         StringBuilder list = new StringBuilder("[");
         for (int i = 0; i < riderSeat.length; i += 2) {
             list.append(i == 0 ? "" : ",").append("{\"personId\":\"").append(riderSeat[i]).append("\",\"seatNum\":\"").append(riderSeat[i + 1]).append("\",\"nickName\":\"x\"}");
@@ -167,16 +167,16 @@ public class ChatPushJobsTest {
                 "driverId", AppSession.DRIVER, "ticket", ticket, "groupId", "", "matchMudelList", list.append("]").toString());
     }
 
-    private static void waits(String... riders) throws Exception {
+    static void waits(String... riders) throws Exception {
         for (String rider : riders) AppSession.post(rider, "station/ipssbe", "startId", "s1", "destId", "e1", "demandType", "1");
     }
 
-    private static String order(String rider) throws Exception {
+    static String order(String rider) throws Exception {
         return AppSession.post(rider, "match/ih").getAsJsonObject("data").get("orderNum").getAsString();
     }
 
     /** Over HTTP: the rider pays for the order and ends the trip, as the pay and trip screens do. */
-    private static void paysAndEnds(String rider, String orderNum) throws Exception {
+    static void paysAndEnds(String rider, String orderNum) throws Exception {
         AppSession.post(rider, "pay/aapo", "passengerId", rider, "driverId", AppSession.DRIVER, "orderNum", orderNum, "coupon", "", "channel", "alipay");
         AppSession.post(rider, "order/fjdd", "orderNum", orderNum, "startStationId", "s1", "endStationId", "e1");
     }

@@ -156,15 +156,17 @@ public class OtherJobsTest {
         return holder.itemView;
     }
 
-    /** Over HTTP: rider 10001 rides a whole journey with driver 20001 (arrives, boards, pays, ends it); returns the rider's order. */
-    private static String finishedJourney() throws Exception {
-        String order = lock(AppSession.RIDER, System.currentTimeMillis(), "");
-        AppSession.post(AppSession.RIDER, "match/cns", "orderNum", order);
-        AppSession.post(AppSession.RIDER, "order/pcon", "orderNum", order);
-        AppSession.post(AppSession.RIDER, "pay/aapo", "passengerId", AppSession.RIDER, "driverId", AppSession.DRIVER, "orderNum", order,
-                "coupon", "", "channel", "alipay");
-        AppSession.post(AppSession.RIDER, "order/fjdd", "orderNum", order, "startStationId", "s1", "endStationId", "e1");
-        return order;
+    /** Over HTTP: the riders (seats A, B) ride a whole journey with driver 20001: each arrives, boards, pays and ends it. */
+    private static void finishedJourney(String... riders) throws Exception {
+        ChatPushJobsTest.waits(riders);
+        String ticket = ChatPushJobsTest.offer("A,B");
+        for (int i = 0; i < riders.length; i++) ChatPushJobsTest.lockSeats(ticket, riders[i], i == 0 ? "A" : "B");
+        for (String rider : riders) {
+            String order = ChatPushJobsTest.order(rider);
+            AppSession.post(rider, "match/cns", "orderNum", order);
+            AppSession.post(rider, "order/pcon", "orderNum", order);
+            ChatPushJobsTest.paysAndEnds(rider, order);
+        }
     }
 
     static void collect(View v, List<String> out) {
@@ -257,8 +259,8 @@ public class OtherJobsTest {
     }
 
     /** A journey is finished over HTTP; the person opens the app and its detail from the trips tab. */
-    private RouterDetailActivity finishedJourneyDetail(String personId) throws Exception {
-        finishedJourney();
+    private RouterDetailActivity finishedJourneyDetail(String personId, String... riders) throws Exception {
+        finishedJourney(riders);
         startAs(personId);
         tab(1).performClick();
         RecyclerView list = main.findViewById(R.id.ry_list);
@@ -270,7 +272,7 @@ public class OtherJobsTest {
     /** Job 18: a finished journey's detail: persons, distance, income, the pay breakdown, the route, the rating pages, the service line. */
     @Test
     public void journeyDetailShowsPersonsTotalsRouteRatingsAndServiceLine() throws Exception {
-        RouterDetailActivity detail = finishedJourneyDetail(AppSession.DRIVER);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.DRIVER, AppSession.RIDER);
         AppSession.await(() -> AppSession.texts(detail).contains("总收入 ¥12.50"));
         List<String> texts = AppSession.texts(detail);
         System.out.println("Journey detail shows: " + texts);
@@ -309,11 +311,17 @@ public class OtherJobsTest {
         assertEquals("tel:" + C.Phone, dial.getDataString());
     }
 
-    /** Job 18, passenger side: 费用明细 opens the passenger's own breakdown and a second tap closes it. */
+    /** Job 18, passenger side: the other rider's row offers 追加评价; 费用明细 opens the passenger's own breakdown and a second tap closes it. */
     @Test
     public void passengerOpensAndClosesHisPayBreakdown() throws Exception {
-        RouterDetailActivity detail = finishedJourneyDetail(AppSession.RIDER);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.RIDER, AppSession.RIDER, "10002");
         AppSession.await(() -> AppSession.texts(detail).contains("总花费 ¥12.50"));
+        // a passenger row bound to his own row (no 追加评价), then recycled for the other rider's
+        RecyclerView persons = detail.findViewById(R.id.ry_persons);
+        RecyclerView.ViewHolder holder = persons.getAdapter().createViewHolder(persons, 1);
+        persons.getAdapter().bindViewHolder(holder, 1);
+        persons.getAdapter().bindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fl_add_recommend).getVisibility());
 
         detail.findViewById(R.id.tv_cause).performClick();
         AppSession.settle(100);

@@ -137,15 +137,17 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
                 }
             }
 
-            // Order status "4", "5" or "8" hides the comment area and sets no row click listener.
+            // Order status "4", "5" or "8" hides the comment area and clears the row click listener.
             if(driverInfoBean.getOrderStatus()!=null&& (driverInfoBean.getOrderStatus().equals("4")||driverInfoBean.getOrderStatus().equals("5")||driverInfoBean.getOrderStatus().equals("8"))){
                 hViewHolder. flAddRecommend.setVisibility(View.GONE);
+                hViewHolder.itemView.setOnClickListener(null);
             }else{
                 // The button is offered only on other people's rows, and only while their judge
                 // status is "0". The current user's own row never gets it.
                 if(!driverInfoBean.getPId().equals(ParamsUtil.getDefaultUserId())){
 
                     if(driverInfoBean.getJudgeStatus().equals("0")){
+                        hViewHolder. flAddRecommend.setVisibility(View.VISIBLE);
                         hViewHolder.btnAddRecommend.setText("追加评价");
                         hViewHolder.btnAddRecommend.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -210,12 +212,14 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
             // Same status rule as the driver row: "4", "5" and "8" hide the comment area.
             if(passInfoBean.getOrderStatus()!=null&& (passInfoBean.getOrderStatus().equals("4")||passInfoBean.getOrderStatus().equals("5")||passInfoBean.getOrderStatus().equals("8"))){
                 bViewHolder. flAddRecommend.setVisibility(View.GONE);
+                bViewHolder.itemView.setOnClickListener(null);
             }else{
 
                 // Same rule as the driver row: only another person whose judge status is "0" gets
                 // the button.
                 if(!passInfoBean.getPId().equals(ParamsUtil.getDefaultUserId())){
                     if(passInfoBean.getJudgeStatus().equals("0")){
+                        bViewHolder. flAddRecommend.setVisibility(View.VISIBLE);
                         bViewHolder.btnAddRecommend.setText("追加评价");
                         bViewHolder.btnAddRecommend.setOnClickListener(new View.OnClickListener() {
                             @Override
