@@ -11,11 +11,14 @@ import com.calsavik.jnx.network.RxSchedulerUtils;
 
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Drives MessageFragment: it fetches the list and hands it to reloadView.
  */
 public class MessagePresenter extends BasePresenter {
     private MessageFragment view;
+    private Subscription subscription;
 
     public MessagePresenter(MessageFragment view) {
         this.view = view;
@@ -24,7 +27,7 @@ public class MessagePresenter extends BasePresenter {
 
     public void requestData() {
         Map<String, String> params = ParamsUtil.getDefaltParams();
-        RetrofitManager.builder().nfLrc(params)
+        subscription = RetrofitManager.builder().nfLrc(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(nfLrc -> {
                             // reloadView runs only when view.isSuccess accepts the response code
@@ -43,7 +46,7 @@ public class MessagePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-
+        if (subscription != null) subscription.unsubscribe();
     }
 
 }

@@ -2,6 +2,7 @@ package com.calsavik.jnx.activity.route.presenter;
 
 import com.calsavik.jnx.activity.route.view.RouterDetailActivity;
 import com.calsavik.jnx.base.BasePresenter;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.JourneyLhjdDetail;
 import com.calsavik.jnx.bean.JourneyLnjj;
 import com.calsavik.jnx.network.ParamsUtil;
@@ -63,8 +64,8 @@ public abstract class RouterDetailPresenter extends BasePresenter {
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(journeyLhjdDetail -> {
 
-                    // Only successful responses reach reloadPersons; the error handler does
-                    // nothing, so a failed request leaves the screen unchanged.
+                    // Only successful responses reach reloadPersons; a failed request leaves the
+                    // screen unchanged and shows the shared error text.
                     if (activity.isSuccess(journeyLhjdDetail.getCode(), journeyLhjdDetail.getMessage())) {
 
                         //获取数据，刷新
@@ -72,6 +73,7 @@ public abstract class RouterDetailPresenter extends BasePresenter {
 
                     }
                 }, throwable -> {
+                    activity.showSnake(C.network.errorMsg);
                 });
     }
 

@@ -438,9 +438,10 @@ public class RouterDetailActivity extends ToolBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        // Stops the periodic requests started in startLocation.
+        // Stops the periodic requests started in startLocation and releases the client.
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
 
@@ -534,7 +535,6 @@ public class RouterDetailActivity extends ToolBarActivity implements
                 } else {
                     isDriver = false;
                     List<JourneyLhjdDetail.DataBean.PriceDetailBean> priceDetailBeen = journeyLhjdDetail.getData().getPriceDetail();
-                    if (priceDetailBeen.size() > 0) {
                         if (priceDetailBeen.size() > 0) {
                             // Only the first price entry is used. The total is the real price
                             // minus the coupon when a coupon is present, e.g. 25.0 − "5" gives
@@ -555,7 +555,6 @@ public class RouterDetailActivity extends ToolBarActivity implements
                         } else {
                             tvTotalEarn.setText("总花费 ¥0.00");
                         }
-                    }
                     // 判断是否停运
                     if(Integer.valueOf(type) == 1){
                         List<JourneyLhjdDetail.DataBean.PassInfoBean> passInfo =  journeyLhjdDetail.getData().getPassInfo();
