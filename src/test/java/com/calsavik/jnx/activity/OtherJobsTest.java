@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -35,6 +36,7 @@ import com.calsavik.jnx.activity.route.view.RouterDetailActivity;
 import com.calsavik.jnx.activity.route.view.RouterHistoryActivity;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
+import com.calsavik.jnx.server.StubServer;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,12 +59,15 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -154,15 +159,17 @@ public class OtherJobsTest {
         return holder.itemView;
     }
 
-    /** Over HTTP: rider 10001 rides a whole journey with driver 20001 (arrives, boards, pays, ends it); returns the rider's order. */
-    private static String finishedJourney() throws Exception {
-        String order = lock(AppSession.RIDER, System.currentTimeMillis(), "");
-        AppSession.post(AppSession.RIDER, "match/cns", "orderNum", order);
-        AppSession.post(AppSession.RIDER, "order/pcon", "orderNum", order);
-        AppSession.post(AppSession.RIDER, "pay/aapo", "passengerId", AppSession.RIDER, "driverId", AppSession.DRIVER, "orderNum", order,
-                "coupon", "", "channel", "alipay");
-        AppSession.post(AppSession.RIDER, "order/fjdd", "orderNum", order, "startStationId", "s1", "endStationId", "e1");
-        return order;
+    /** Over HTTP: the riders (seats A, B) ride a whole journey with driver 20001: each arrives, boards, pays and ends it. */
+    private static void finishedJourney(String... riders) throws Exception {
+        ChatPushJobsTest.waits(riders);
+        String ticket = ChatPushJobsTest.offer("A,B");
+        for (int i = 0; i < riders.length; i++) ChatPushJobsTest.lockSeats(ticket, riders[i], i == 0 ? "A" : "B");
+        for (String rider : riders) {
+            String order = ChatPushJobsTest.order(rider);
+            AppSession.post(rider, "match/cns", "orderNum", order);
+            AppSession.post(rider, "order/pcon", "orderNum", order);
+            ChatPushJobsTest.paysAndEnds(rider, order);
+        }
     }
 
     static void collect(View v, List<String> out) {
@@ -238,11 +245,25 @@ public class OtherJobsTest {
         assertEquals(12, pastRows.size());
         assertEquals(year(new Date(now)), pastRows.get(0));
         assertEquals(year(lastYear.getTime()), pastRows.get(4));
+
+        // the app is closed while the journey tab's reload still waits for its answer: no crash when it comes
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        CountDownLatch closed = new CountDownLatch(1);
+        session.server.route("journey/lnjj", true, c -> {
+            closed.await(5, TimeUnit.SECONDS);
+            return StubServer.ok(null, List.of());
+        });
+        session.controller.pause().resume().pause().stop().destroy();
+        closed.countDown();
+        AppSession.settle(500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
     }
 
     /** A journey is finished over HTTP; the person opens the app and its detail from the trips tab. */
-    private RouterDetailActivity finishedJourneyDetail(String personId) throws Exception {
-        finishedJourney();
+    private RouterDetailActivity finishedJourneyDetail(String personId, String... riders) throws Exception {
+        finishedJourney(riders);
         startAs(personId);
         tab(1).performClick();
         RecyclerView list = main.findViewById(R.id.ry_list);
@@ -254,7 +275,7 @@ public class OtherJobsTest {
     /** Job 18: a finished journey's detail: persons, distance, income, the pay breakdown, the route, the rating pages, the service line. */
     @Test
     public void journeyDetailShowsPersonsTotalsRouteRatingsAndServiceLine() throws Exception {
-        RouterDetailActivity detail = finishedJourneyDetail(AppSession.DRIVER);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.DRIVER, AppSession.RIDER);
         AppSession.await(() -> AppSession.texts(detail).contains("总收入 ¥12.50"));
         List<String> texts = AppSession.texts(detail);
         System.out.println("Journey detail shows: " + texts);
@@ -293,11 +314,17 @@ public class OtherJobsTest {
         assertEquals("tel:" + C.Phone, dial.getDataString());
     }
 
-    /** Job 18, passenger side: 费用明细 opens the passenger's own breakdown and a second tap closes it. */
+    /** Job 18, passenger side: the other rider's row offers 追加评价; 费用明细 opens the passenger's own breakdown and a second tap closes it. */
     @Test
     public void passengerOpensAndClosesHisPayBreakdown() throws Exception {
-        RouterDetailActivity detail = finishedJourneyDetail(AppSession.RIDER);
+        RouterDetailActivity detail = finishedJourneyDetail(AppSession.RIDER, AppSession.RIDER, "10002");
         AppSession.await(() -> AppSession.texts(detail).contains("总花费 ¥12.50"));
+        // a passenger row bound to his own row (no 追加评价), then recycled for the other rider's
+        RecyclerView persons = detail.findViewById(R.id.ry_persons);
+        RecyclerView.ViewHolder holder = persons.getAdapter().createViewHolder(persons, 1);
+        persons.getAdapter().bindViewHolder(holder, 1);
+        persons.getAdapter().bindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fl_add_recommend).getVisibility());
 
         detail.findViewById(R.id.tv_cause).performClick();
         AppSession.settle(100);
@@ -523,6 +550,13 @@ public class OtherJobsTest {
         assertTrue(more.isFinishing());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("林小雨Rain", JNXManager.getInstance().getUser().getContent().getNickName());
+
+        // logging out reloads the page; the app is closed within the second after that
+        AppSession.bridge(web, "logOut", "{}");
+        AppSession.settle(100);
+        session.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(JNXManager.getInstance().isLogin());
     }
 
     /** Job 25: back once warns, back again after two seconds warns again, back twice within two seconds closes every screen. */
