@@ -28,6 +28,7 @@ import com.calsavik.jnx.activity.home.view.driver.SettingFiveSitesActivity;
 import com.calsavik.jnx.activity.home.view.driver.SetttingSevenSitesActivity;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
+import com.calsavik.jnx.server.StubServer;
 import com.calsavik.jnx.utils.SoundPlayUtils;
 import com.calsavik.jnx.views.CloseMenuDialog;
 import com.calsavik.jnx.views.CustomerViewPage;
@@ -43,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -351,6 +354,33 @@ public class DriverJobsTest {
         assertTrue(run.isFinishing() && warning.isFinishing() && reason.isFinishing() && !main.isFinishing());
         assertEquals(170006, AppSession.post(AppSession.DRIVER, "match/csj", "orderNum", journey).get("code").getAsInt());
         assertEquals("", riderOrder("10001"));
+    }
+
+    /** Job 16: the trip screen, closed while a position request is out, asks for no more positions. */
+    @Test
+    public void closedTripScreenStopsAskingForPositions() throws Exception {
+        runningTrip();
+        startAsDriver();
+        assertEquals(0, positionRequestsAfterClosing(session, openRunningTrip()));
+    }
+
+    /** Closes the screen while one of its position requests is out; the requests it sends after that. */
+    static int positionRequestsAfterClosing(AppSession session, Activity screen) throws InterruptedException {
+        AtomicInteger asked = new AtomicInteger();
+        session.server.route("geo/lpg", true, c -> {
+            asked.incrementAndGet();
+            return StubServer.fail(404, "行程不存在");
+        });
+        AppSession.await(() -> asked.get() > 0);
+        AppSession.settle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(C.UpdatePositionTime));
+        for (int i = 0; i < 400 && asked.get() < 2; i++) Thread.sleep(25);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+        int sent = asked.get();
+        AppSession.settle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(C.UpdatePositionTime));
+        AppSession.settle(1000);
+        return asked.get() - sent;
     }
 
     private static boolean markedAt(AMap map, double lat, double lng) {

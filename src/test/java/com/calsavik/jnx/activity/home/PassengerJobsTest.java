@@ -380,6 +380,28 @@ public class PassengerJobsTest {
         assertEquals("A", text(certificate, R.id.tv_seat_number));
     }
 
+    /**
+     * Job 9 reopened from the trip list after the boarding time ran out: the trip shows its stations
+     * and counts down the boarding grace; closed while a position request is out, it asks for no more.
+     */
+    @Test
+    public void tripReopenedPastBoardingTime() throws Exception {
+        AppSession.post(AppSession.RIDER, "station/ipssbe", "startId", "s1", "destId", "e1", "demandType", "1");
+        String orderNum = driverLocksRider();
+        AppSession.post(AppSession.RIDER, "match/cns", "orderNum", orderNum);
+        session.server.state().orders.get(orderNum).confirmOnCarTime = System.currentTimeMillis() - 1000;
+        startAsPassenger();
+        tab(1).performClick();
+        RecyclerView trips = main.findViewById(R.id.ry_list);
+        await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() > 1);
+        boundRow(trips, "东站广场").performClick();
+        CustomerStartResultActivity trip = next(main, CustomerStartResultActivity.class);
+        await(() -> trip.btnDone.getText().toString().startsWith("确认上车"));
+        assertEquals("确认上车00:30", trip.btnDone.getText().toString());
+        assertShows(trip, "东站广场", "市政中心");
+        assertEquals(0, DriverJobsTest.positionRequestsAfterClosing(session, trip));
+    }
+
     /** Job 2: an unpaid trip is offered at the next start and opens where the passenger pays. */
     @Test
     public void unpaidReminderOnNextStart() throws Exception {

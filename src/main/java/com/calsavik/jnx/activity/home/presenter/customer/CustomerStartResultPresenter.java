@@ -205,7 +205,7 @@ public class CustomerStartResultPresenter extends BasePresenter {
                                     view.startVibrator();
                                     view.btnDone.setBackgroundColor(view.getResources().getColor(R.color.btn_red));
                                     view.btnDone.setTextColor(view.getResources().getColor(R.color.white));
-                                    return;
+                                    break;
                                 }
                                 view.btnDone.setBackgroundResource(R.drawable.shap_3_gray);
                                 view.btnDone.setTextColor(view.getResources().getColor(R.color.gray_6));
@@ -521,11 +521,12 @@ public class CustomerStartResultPresenter extends BasePresenter {
                         view.upDataDriverMarks(personsPosition.getContent());
                     }
                     // Polling reschedules itself after both success and failure, so it runs until
-                    // onDestroy removes the callback. Every successful getOrderDetail starts one
+                    // onDestroy removes the callback; a reply that comes after the screen is
+                    // destroyed posts no further poll. Every successful getOrderDetail starts one
                     // more chain.
-                    handler.postDelayed(runnable, UpdatePositionTime);
+                    if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                 }, throwable -> {
-                    handler.postDelayed(runnable, UpdatePositionTime);
+                    if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                 });
     }
 

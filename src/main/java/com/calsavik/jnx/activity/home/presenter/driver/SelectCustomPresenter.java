@@ -244,7 +244,6 @@ public class SelectCustomPresenter extends BasePresenter {
 
                         throwable -> {
                             view.hiddenLoading();
-                            view.showSnake(C.network.errorMsg);
                             Log.e(getClass().getSimpleName() + throwable.getLocalizedMessage() + C.network.errorMsg);
                             // On a network error the pending selection is dropped and the list is
                             // redrawn empty.
@@ -392,13 +391,14 @@ public class SelectCustomPresenter extends BasePresenter {
                                 view.upDataDriverMarks(personsPosition.getContent());
                             }
                             // Removing first keeps at most one poll pending; polling goes on after
-                            // success and after failure until onDestroy removes it.
+                            // success and after failure until onDestroy removes it, and a reply
+                            // that comes after the screen is destroyed posts no further poll.
                             handler.removeCallbacks(runnable);
-                            handler.postDelayed(runnable, UpdatePositionTime);
+                            if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                         },
                         throwable -> {
                             handler.removeCallbacks(runnable);
-                            handler.postDelayed(runnable, UpdatePositionTime);
+                            if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                         });
     }
 
