@@ -306,6 +306,19 @@ public class PassengerJobsTest {
         assertEquals("火车站", text(main, R.id.tv_end_destination));
     }
 
+    /** Home uploads the logged-in person's position every 30 s and goes on after an upload failed. */
+    @Test
+    public void positionUploadsGoOnAfterAFailedOne() throws Exception {
+        startAsPassenger();
+        session.server.stop();
+        waitSeconds(30);
+        AppSession.settle(1000);
+        session.server = AppSession.start().server;
+        waitSeconds(30);
+        AppSession.settle(1000);
+        assertEquals(String.valueOf(AppSession.LAT), session.server.state().person(AppSession.RIDER).lat);
+    }
+
     /** Job 7: the passenger's preferences are stored and shown again. */
     @Test
     public void setPreferences() throws Exception {

@@ -200,18 +200,17 @@ public class HomePresenter extends BasePresenter {
             RetrofitManager.builder().geoIgbe(params)
                     .compose(RxSchedulerUtils.normalSchedulersTransformer())
                     .subscribe(commonResult->{
-                        // Only a successful upload schedules the next one. An unsuccessful code or
-                        // an error ends the loop.
-                        if (view.isSuccess(commonResult.getCode(), commonResult.getMessage())){
-                            view.getView().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    upDateLocation();
-                                }
-                            }, 30000);
-                        }
+                        // Every answer schedules the next upload; an unsuccessful code shows its
+                        // message first. An error schedules it too, while the view exists.
+                        view.isSuccess(commonResult.getCode(), commonResult.getMessage());
+                        view.getView().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                upDateLocation();
+                            }
+                        }, 30000);
                     }, throwable -> {
-
+                        if (view != null && view.getView() != null) view.getView().postDelayed(this::upDateLocation, 30000);
                     });
         }else{
             view.getView().postDelayed(new Runnable() {
@@ -360,8 +359,8 @@ public class HomePresenter extends BasePresenter {
             RetrofitManager.builder().personFpbpi(params)
                     .compose(RxSchedulerUtils.normalSchedulersTransformer())
                     .subscribe(user -> {
-                        // The user is stored without checking the response code, unlike
-                        // requestUserInfo.
+                        // As in requestUserInfo, only a successful answer replaces the user.
+                        if (!view.isSuccess(user.getCode(), user.getMessage())) return;
                         personfpbpi = user;
                         JNXManager.getInstance().setUser(user);
                             // Posting through tvSwitchUser runs the slider update on the view's UI
