@@ -3,6 +3,7 @@ package com.calsavik.jnx.activity.home.presenter;
 import com.galvitra.dpxlibrary.utils.TextDialog;
 import com.calsavik.jnx.activity.home.view.driver.SettingActivity;
 import com.calsavik.jnx.base.BasePresenter;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.CommonResult;
 import com.calsavik.jnx.bean.PreferenceFpbpi;
 import com.calsavik.jnx.network.ParamsUtil;
@@ -32,9 +33,10 @@ public class SettingPresenter extends BasePresenter {
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(
                         preferenceFpbpi -> {
-                            // Only a response the view accepts replaces the cached settings.
-                            // publish still runs and may push earlier data again.
-                            if (view.isSuccess(preferenceFpbpi.getCode(), preferenceFpbpi.getMessage())) {
+                            // Only a response the view accepts (without a view, a SUCCESS code)
+                            // replaces the cached settings. publish still runs and may push earlier
+                            // data again.
+                            if (view == null ? preferenceFpbpi.getCode() == C.network.SUCCESS : view.isSuccess(preferenceFpbpi.getCode(), preferenceFpbpi.getMessage())) {
                                 this.preferenceFpbpi = preferenceFpbpi;
                             }
                             publish();
@@ -54,7 +56,7 @@ public class SettingPresenter extends BasePresenter {
                                 view.getToobarView().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        view.finish();
+                                        if (view != null) view.finish();
                                     }
                                 }, TextDialog.DelayTime);
 
