@@ -1,7 +1,9 @@
 package com.calsavik.jnx.activity.home.presenter;
 
+import com.galvitra.dpxlibrary.utils.Toastutils;
 import com.calsavik.jnx.activity.home.view.RecommendMoreActivity;
 import com.calsavik.jnx.base.BasePresenter;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.JudgeLrj;
 import com.calsavik.jnx.network.ParamsUtil;
 import com.calsavik.jnx.network.RetrofitManager;
@@ -30,6 +32,7 @@ public class RecommendPresenter extends BasePresenter {
                             judgeLi = judgeLrj;
                             publish();
                         }, throwable -> {
+                            Toastutils.show(C.network.errorMsg);
                         });
     }
 

@@ -2,6 +2,7 @@ package com.calsavik.jnx.activity.home.presenter.customer;
 
 import com.calsavik.jnx.activity.home.view.customer.CouponActivity;
 import com.calsavik.jnx.base.BasePresenter;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.CouponResult;
 import com.calsavik.jnx.network.ParamsUtil;
 import com.calsavik.jnx.network.RetrofitManager;
@@ -41,9 +42,10 @@ public class Couponpresenter extends BasePresenter {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    // A network failure only dismisses loading, and the list keeps whatever it
-                    // showed before.
+                    // A network failure dismisses loading and says so, and the list keeps
+                    // whatever it showed before.
                     Couponpresenter.this.view.hiddenLoading();
+                    Couponpresenter.this.view.showSnake(C.network.errorMsg);
                 }
             });
     }

@@ -3,6 +3,7 @@ package com.calsavik.jnx.activity.home.presenter.customer;
 import com.alibaba.fastjson.JSONObject;
 import com.calsavik.jnx.activity.home.view.customer.CustomerPayActivity;
 import com.calsavik.jnx.base.BasePresenter;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.DefaultpayFind;
 import com.calsavik.jnx.network.ParamsUtil;
 import com.calsavik.jnx.network.RetrofitManager;
@@ -87,8 +88,9 @@ public class CustomerPayPresenter extends BasePresenter {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    // A failed request only dismisses loading, and no payment is started.
+                    // A failed request dismisses loading and says so, and no payment is started.
                     view.hiddenLoading();
+                    view.showSnake(C.network.errorMsg);
                 }
             });
     }

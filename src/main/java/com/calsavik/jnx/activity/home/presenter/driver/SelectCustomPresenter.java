@@ -162,6 +162,7 @@ public class SelectCustomPresenter extends BasePresenter {
 
                         throwable -> {
                             view.hiddenLoading();
+                            view.showSnake(C.network.errorMsg);
                         });
     }
 
@@ -244,6 +245,7 @@ public class SelectCustomPresenter extends BasePresenter {
 
                         throwable -> {
                             view.hiddenLoading();
+                            view.showSnake(C.network.errorMsg);
                             Log.e(getClass().getSimpleName() + throwable.getLocalizedMessage() + C.network.errorMsg);
                             // On a network error the pending selection is dropped and the list is
                             // redrawn empty.
