@@ -306,6 +306,19 @@ public class PassengerJobsTest {
         assertEquals("火车站", text(main, R.id.tv_end_destination));
     }
 
+    /** Home uploads the logged-in person's position every 30 s and goes on after an upload failed. */
+    @Test
+    public void positionUploadsGoOnAfterAFailedOne() throws Exception {
+        startAsPassenger();
+        session.server.stop();
+        waitSeconds(30);
+        AppSession.settle(1000);
+        session.server = AppSession.start().server;
+        waitSeconds(30);
+        AppSession.settle(1000);
+        assertEquals(String.valueOf(AppSession.LAT), session.server.state().person(AppSession.RIDER).lat);
+    }
+
     /** Job 7: the passenger's preferences are stored and shown again. */
     @Test
     public void setPreferences() throws Exception {
@@ -378,6 +391,28 @@ public class PassengerJobsTest {
         String ticket = session.server.state().journeys.get(session.server.state().orders.get(orderNum).parentOrderNum).ticket;
         await(() -> text(certificate, R.id.tv_car_number).equals(ticket));
         assertEquals("A", text(certificate, R.id.tv_seat_number));
+    }
+
+    /**
+     * Job 9 reopened from the trip list after the boarding time ran out: the trip shows its stations
+     * and counts down the boarding grace; closed while a position request is out, it asks for no more.
+     */
+    @Test
+    public void tripReopenedPastBoardingTime() throws Exception {
+        AppSession.post(AppSession.RIDER, "station/ipssbe", "startId", "s1", "destId", "e1", "demandType", "1");
+        String orderNum = driverLocksRider();
+        AppSession.post(AppSession.RIDER, "match/cns", "orderNum", orderNum);
+        session.server.state().orders.get(orderNum).confirmOnCarTime = System.currentTimeMillis() - 1000;
+        startAsPassenger();
+        tab(1).performClick();
+        RecyclerView trips = main.findViewById(R.id.ry_list);
+        await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() > 1);
+        boundRow(trips, "东站广场").performClick();
+        CustomerStartResultActivity trip = next(main, CustomerStartResultActivity.class);
+        await(() -> trip.btnDone.getText().toString().startsWith("确认上车"));
+        assertEquals("确认上车00:30", trip.btnDone.getText().toString());
+        assertShows(trip, "东站广场", "市政中心");
+        assertEquals(0, DriverJobsTest.positionRequestsAfterClosing(session, trip));
     }
 
     /** Job 2: an unpaid trip is offered at the next start and opens where the passenger pays. */
