@@ -522,10 +522,12 @@ public class CustomerStartResultPresenter extends BasePresenter {
                     }
                     // Polling reschedules itself after both success and failure, so it runs until
                     // onDestroy removes the callback; a reply that comes after the screen is
-                    // destroyed posts no further poll. Every successful getOrderDetail starts one
-                    // more chain.
+                    // destroyed posts no further poll. A pending poll is replaced, so the extra
+                    // requests of getOrderDetail and pushes leave one chain.
+                    handler.removeCallbacks(runnable);
                     if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                 }, throwable -> {
+                    handler.removeCallbacks(runnable);
                     if (!view.isDestroyed()) handler.postDelayed(runnable, UpdatePositionTime);
                 });
     }
