@@ -25,8 +25,10 @@ import com.calsavik.jnx.activity.home.view.customer.CustomerStartActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.SettingActivity;
 import com.calsavik.jnx.activity.route.view.RouterHistoryActivity;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
 import com.calsavik.jnx.server.State;
+import com.calsavik.jnx.server.StubServer;
 import com.calsavik.jnx.utils.NoScrollViewPager;
 import com.calsavik.jnx.views.CloseMenuDialog;
 import com.calsavik.jnx.views.YXAlertView;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.calsavik.jnx.AppSession.await;
 import static com.calsavik.jnx.AppSession.next;
@@ -412,6 +415,20 @@ public class PassengerJobsTest {
         await(() -> trip.btnDone.getText().toString().startsWith("确认上车"));
         assertEquals("确认上车00:30", trip.btnDone.getText().toString());
         assertShows(trip, "东站广场", "市政中心");
+        // two pushes ask for positions while a poll is pending: polling goes on as one chain
+        AtomicInteger asked = new AtomicInteger();
+        session.server.route("geo/lpg", true, c -> {
+            asked.incrementAndGet();
+            return StubServer.fail(404, "行程不存在");
+        });
+        trip.reloadPersonPostion(null);
+        trip.reloadPersonPostion(null);
+        await(() -> asked.get() >= 2);
+        AppSession.settle(500);
+        asked.set(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(C.UpdatePositionTime));
+        AppSession.settle(1000);
+        assertEquals(1, asked.get());
         assertEquals(0, DriverJobsTest.positionRequestsAfterClosing(session, trip));
     }
 
