@@ -103,8 +103,10 @@ final class Views {
     }
 
     static Map<String, Object> coupon(Coupon cp) {
-        // A template's validity runs from each coupon's issue, so the template has no fixed window of its own.
+        // Each seeded coupon has a template of its own, whose window is the coupon's.
         Map<String, Object> exp = new LinkedHashMap<>();
+        exp.put("timeStart", cp.timeStart);
+        exp.put("timeEnd", cp.timeEnd);
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("name", cp.name);
         t.put("amountOff", String.valueOf(cp.amountOff));

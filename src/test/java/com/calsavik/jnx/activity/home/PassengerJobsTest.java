@@ -394,7 +394,7 @@ public class PassengerJobsTest {
         assertShows(trip, "东站广场", "市政中心", "去支付");
     }
 
-    /** Jobs 10, 11, 12: expired, not yet started and used coupons can't be chosen, a usable one lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
+    /** Jobs 10, 11, 12: expired, not yet started, used and withdrawn coupons can't be chosen, a usable one lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
     @Test
     public void payWithCouponAndEndTrip() throws Exception {
         String orderNum = boardedUnpaid();
@@ -416,6 +416,7 @@ public class PassengerJobsTest {
             collect(row, shown);
             assertTrue(unusable[0] + " shows " + shown, shown.stream().anyMatch(t -> t.startsWith("1、") && t.endsWith(unusable[1])));
         }
+        boundRow(coupons.findViewById(R.id.ry_coupons), "停用券").performClick();
         assertFalse(coupons.isFinishing());
         row(coupons, "新人立减券").performClick();
         back(pay, coupons);

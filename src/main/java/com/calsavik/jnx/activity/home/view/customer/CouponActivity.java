@@ -94,18 +94,20 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
             CouponResult.ContentBean.DataBean.CouponTemplateBean.ExpirationBean expirationBean = result.getCouponTemplate().getExpiration();
 
             boolean isCanUse = true;
-            // The redeemed, not-yet-started and expired messages are only added as reasons. None
-            // of them clears isCanUse on its own.
+            // Every reason added below also makes the coupon unusable.
             if (result.isRedeemed()) {
                 arrayList.add("优惠券已使用");
+                isCanUse = false;
             }
             if (result.getTimeStart() > currentTime) {
                 String time = DateUtils.formateDate(result.getTimeStart() * 1000l, "yyyy-MM-dd HH:mm");
                 arrayList.add(time + "可使用");
+                isCanUse = false;
             }
             if (result.getTimeEnd() < currentTime) {
                 String format1 = DateUtils.formateDate(result.getTimeEnd() * 1000l, "yyyy-MM-dd HH:mm");
                 arrayList.add("优惠券已过期");
+                isCanUse = false;
             }
             // chargeAmount is in yuan and defaults to 0 when absent, while coupon amounts are in
             // cents, so an amountOff of 500 compares as 5.0. Without the extra, every coupon with
@@ -128,19 +130,20 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
                     String format = DateUtils.formateDate((long) expirationBean.getTimeStart() * 1000, "yyyy-MM-dd HH:mm");
                     String format1 = DateUtils.formateDate((long) expirationBean.getTimeEnd() * 1000, "yyyy-MM-dd HH:mm");
                     arrayList.add(format + "-" + format1 + "可用");
-                }
-                // Inside the window branch, a coupon stays usable only if it is valid and not
-                // redeemed.
-                if (result.isValid()) {
-                    if (result.isRedeemed()) {
-
-                        isCanUse = false;
-                    }
-                } else {
-
                     isCanUse = false;
                 }
 
+            }
+            // Inside the window or not, a coupon stays usable only if it is valid and not
+            // redeemed.
+            if (result.isValid()) {
+                if (result.isRedeemed()) {
+
+                    isCanUse = false;
+                }
+            } else {
+
+                isCanUse = false;
             }
 
             return (isCanUse ? CUSTOMER_TYPE : CUSTOMER_NO_TYPE);
@@ -177,7 +180,9 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
                 aViewHolder.tvCouponTip.setText("满" + money1 + "元可用");
                 aViewHolder.tvEndTime.setText("有效期至：" + DateUtils.formateDate(Long.valueOf(result.getTimeEnd()) * 1000, "yyyy.MM.dd"));
                 // The expanded state lives on the coupon, not on the holder, and getItemViewType
-                // resets it to collapsed.
+                // resets it to collapsed; a recycled holder is shown collapsed to match.
+                aViewHolder.tvCouponCause.setSelected(result.isShowCouse);
+                aViewHolder.ll_course.setVisibility(result.isShowCouse ? View.VISIBLE : View.GONE);
                 aViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -303,7 +308,7 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
     /**
      * Always sets result code 1000 with isUse. coupon_id and coupon_price are added only when a
      * coupon is selected. Any failure while reading the selection, including a list that is not
-     * yet loaded, reports isUse false.
+     * yet loaded, hands back the caller's own choice (its isUse, coupon_id and coupon_price).
      */
     @Override
     public void onBackPressed() {
@@ -323,7 +328,7 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            bundle.putBoolean("isUse", false);
+            bundle.putBoolean("isUse", getIntent().getBooleanExtra("isUse", false));
         }
         rIntent.putExtras(bundle);
         setResult(1000, rIntent);
