@@ -249,12 +249,12 @@ public class CustomerStartHomeFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * Does nothing unless the fragment is added. The start station name is read without a null
-     * check, while a null or empty end station falls back to the placeholder in gray_c.
+     * Does nothing unless the fragment is added. A null or empty start or end station falls back
+     * to its placeholder in gray_c.
      */
     public void updatecHomeContent(StationFfsac stationFfsac) {
         if (isAdded()) {
-            if (stationFfsac.getData().getStation().getStationName().length() > 0) {
+            if (stationFfsac.getData().getStation() != null && stationFfsac.getData().getStation().getStationName() != null && stationFfsac.getData().getStation().getStationName().length() > 0) {
                 tvStartDestination.setTextColor(getColor(R.color.gray_3));
                 tvStartDestination.setText(stationFfsac.getData().getStation().getStationName());
             } else {

@@ -394,8 +394,8 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
 
     /**
      * Rebuilds the picker items and station labels from fresh data, then selects the first car and
-     * resets seats to its default. Ignored when the fragment is not attached. getStation() and its
-     * name are assumed non-null, and getCar() is assumed non-null when its size is read.
+     * resets seats to its default. Ignored when the fragment is not attached. getCar() is assumed
+     * non-null when its size is read.
      */
     public void updatecHomeContent(StationFfsac stationFfsac) {
         if (!isAdded()) return;
@@ -406,8 +406,8 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
             }
         }
         pvOptions.setPicker(optionsItems);
-        // An empty start station name shows the grey placeholder instead.
-        if (stationFfsac.getData().getStation().getStationName().length() > 0) {
+        // A null or empty start station name shows the grey placeholder instead.
+        if (stationFfsac.getData().getStation() != null && stationFfsac.getData().getStation().getStationName() != null && stationFfsac.getData().getStation().getStationName().length() > 0) {
             tvStartDestination.setTextColor(getColor(R.color.gray_3));
             tvStartDestination.setText(stationFfsac.getData().getStation().getStationName());
         } else {
