@@ -353,7 +353,7 @@ public class DriverJobsTest {
         assertEquals("", riderOrder("10001"));
     }
 
-    private static boolean markedAt(AMap map, double lat, double lng) {
+    static boolean markedAt(AMap map, double lat, double lng) {
         for (Marker m : map.getMapScreenMarkers()) {
             if (Math.abs(m.getOptions().getPosition().latitude - lat) < 1e-4 && Math.abs(m.getOptions().getPosition().longitude - lng) < 1e-4) return true;
         }

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.calsavik.jnx.AppSession;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.activity.MainTabBarActivity;
@@ -25,6 +27,7 @@ import com.calsavik.jnx.activity.home.view.customer.CustomerStartActivity;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.SettingActivity;
 import com.calsavik.jnx.activity.route.view.RouterHistoryActivity;
+import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
 import com.calsavik.jnx.server.State;
 import com.calsavik.jnx.utils.NoScrollViewPager;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.calsavik.jnx.AppSession.await;
 import static com.calsavik.jnx.AppSession.next;
@@ -68,6 +72,7 @@ public class PassengerJobsTest {
     @After
     public void tearDown() {
         Pingpp.paidForTests = false;
+        Locale.setDefault(Locale.US);
         session.stop();
     }
 
@@ -353,7 +358,7 @@ public class PassengerJobsTest {
         assertFalse(session.server.state().demands.containsKey(AppSession.RIDER));
     }
 
-    /** Job 9: a driver locks the passenger; the trip shows driver and car, the passenger confirms arrival, then boarding, and sees the ride certificate. */
+    /** Job 9: a driver locks the passenger; the trip shows driver and car, the passenger confirms arrival, then boarding, sees the ride certificate and the driver's car moving on the map. */
     @Test
     public void matchedTrip() throws Exception {
         startAsPassenger();
@@ -378,6 +383,13 @@ public class PassengerJobsTest {
         String ticket = session.server.state().journeys.get(session.server.state().orders.get(orderNum).parentOrderNum).ticket;
         await(() -> text(certificate, R.id.tv_car_number).equals(ticket));
         assertEquals("A", text(certificate, R.id.tv_seat_number));
+
+        // also where numbers are written with a decimal comma
+        Locale.setDefault(Locale.GERMANY);
+        AppSession.post(AppSession.DRIVER, "geo/igbe", "lgtLat", "117.125,36.655");
+        AMap map = ((MapView) trip.findViewById(R.id.map_view)).getMap();
+        for (int i = 0; i < 40 && !DriverJobsTest.markedAt(map, 36.655, 117.125); i++) AppSession.settle(C.UpdatePositionTime / 20);
+        assertTrue(DriverJobsTest.markedAt(map, 36.655, 117.125));
     }
 
     /** Job 2: an unpaid trip is offered at the next start and opens where the passenger pays. */

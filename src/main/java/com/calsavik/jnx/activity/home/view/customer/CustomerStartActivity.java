@@ -325,6 +325,7 @@ public class CustomerStartActivity extends BaseActivity implements View.OnClickL
         presenter.onDestroy();
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
 

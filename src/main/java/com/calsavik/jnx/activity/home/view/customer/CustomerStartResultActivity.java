@@ -79,6 +79,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * description:个人用户发起
@@ -680,7 +681,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(this, R.string.no_result);
                 }
             } else {
@@ -770,7 +771,10 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         // The location client exists only if startLocation ran.
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
+        // Drops the receive listener addListenerMsg installed, so it no longer holds this screen.
+        RongIM.setOnReceiveMessageListener(null);
         // Stops the countdown that CountDownManager keeps for btnDone, so it does not keep running
         // after the screen is gone.
         CountDownManager.getInstance(btnDone).stopCountTime();
@@ -835,7 +839,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
                         // Rounds each coordinate to six decimals before building the point. For
                         // example, 36.6512345678 becomes "36.651235" and then 36.651235. The same
                         // rounding is applied to the driver position in upDataDriverMarks.
-                        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));
+                        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));
                         getMarker(passInfoBean.getNickName(), passInfoBean.getAvatar(), latLonPoint);
                     }
 
@@ -915,7 +919,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         driverInfo.setAvatar(driverInfo.getAvatar());
         double startlatD = Double.valueOf(driverInfo.getLat());
         double startlgtD = Double.valueOf(driverInfo.getLgt());
-        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));
+        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));
         int index = 0;
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : contentBean.getPassInfo()) {
             // Counts the passengers whose status is not 0, 1 or 8. For statuses [0, 2, 3, 8] the
