@@ -1,6 +1,7 @@
 package com.calsavik.jnx.activity.home.view.customer;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -35,6 +35,9 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.galvitra.dpxlibrary.utils.LoadingDialog;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.base.BaseActivity;
@@ -49,6 +52,7 @@ import com.calsavik.jnx.views.CountDownView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PayEndMapActivity extends BaseActivity implements AMapLocationListener, RouteSearch.OnRouteSearchListener {
 
@@ -169,6 +173,9 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pay_end_map);
         ButterKnife.bind(this);
+        // MapView needs the activity lifecycle forwarded to it: onCreate here, before initData
+        // uses the map, and onResume, onPause, onSaveInstanceState and onDestroy below.
+        mapView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -325,35 +332,47 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
 
 
     /**
-     * 设置地图标
+     * 设置地图标: adds the passenger marker once the avatar has loaded, or has failed and left the
+     * placeholder, and records it in marksArray.
      * @param name
-     * @return
      */
-    private BitmapDescriptor getMarker(String name, String pic){
+    private void getMarker(String name, String pic, MarkerOptions markerOptions){
         // Inflated against the map view without attaching, so the marker layout keeps its own
         // layout parameters.
         View markView = LayoutInflater.from(this).inflate(R.layout.map_marker_customer, mapView, false);
         ImageView ivHead = markView.findViewById(R.id.iv_customer_head);
         TextView tvName = markView.findViewById(R.id.tv_customer_name);
-        Glide.with(this).load(pic).placeholder(R.drawable.home_login_head_default)
-                .transform(new GlideCircleTransform(this)).into(ivHead);
         tvName.setText(name);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markView);
-        return descriptor;
+        // The view is drawn into the icon only when the head is in it.
+        Glide.with(this).load(pic).placeholder(R.drawable.home_login_head_default)
+                .transform(new GlideCircleTransform(this)).into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        show(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        show(errorDrawable);
+                    }
+
+                    private void show(Drawable head) {
+                        ivHead.setImageDrawable(head);
+                        marksArray.add(aMap.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromView(markView))));
+                    }
+                });
     }
 
     /**
-     * 设置地图标
+     * 设置地图标: sets the driver marker once the avatar has loaded, or has failed and left the
+     * placeholder.
      * @param name
-     * @return
      */
-    private BitmapDescriptor getDriverMarker(String name, String pic,boolean isHidden){
+    private void getDriverMarker(String name, String pic,boolean isHidden, MarkerOptions markerOptions){
         // When isHidden is true the top view of the car marker is hidden; otherwise it is shown.
         View markView = LayoutInflater.from(this).inflate(R.layout.map_marker_car, mapView, false);
         ImageView ivHead = markView.findViewById(R.id.iv_driver_head);
         TextView tvName = markView.findViewById(R.id.tv_customer_number);
-        Glide.with(this).load(pic).placeholder(R.drawable.home_login_head_default)
-                .transform(new GlideCircleTransform(this)).into(ivHead);
         tvName.setText(name);
         LinearLayout linearLayout=markView.findViewById(R.id.top_view);
         if(isHidden) {
@@ -361,8 +380,28 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
         }else{
             linearLayout.setVisibility(View.VISIBLE);
         }
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(markView);
-        return descriptor;
+        // The view is drawn into the icon only when the head is in it; a marker from an earlier,
+        // slower load is replaced as well.
+        Glide.with(this).load(pic).placeholder(R.drawable.home_login_head_default)
+                .transform(new GlideCircleTransform(this)).into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        show(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        show(errorDrawable);
+                    }
+
+                    private void show(Drawable head) {
+                        ivHead.setImageDrawable(head);
+                        if (null != driverMark) {
+                            driverMark.remove();
+                        }
+                        driverMark = aMap.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromView(markView)));
+                    }
+                });
 
     }
 
@@ -421,7 +460,7 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
                     drivingRouteOverlay.addToMap();
                     // Moves the camera so the whole route fits on screen.
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(this, R.string.no_result);
                 }
 
@@ -472,10 +511,11 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        // Stops location updates when the screen is destroyed; the client exists only if
-        // startLocation ran.
+        // Stops location updates and releases the client when the screen is destroyed; the client
+        // exists only if startLocation ran.
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
 
@@ -518,14 +558,13 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
 
                 // Coordinates are cut to six decimals through formatting, e.g. 36.1234567 becomes
                 // 36.123457, before conversion to a map position.
-                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));//点坐标
+                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));//点坐标
 
                 MarkerOptions markerOptions = new MarkerOptions()
-                        .position(AMapUtil.convertToLatLng(latLonPoint))
-                        .icon(getMarker(passInfoBean.getNickName(), passInfoBean.getAvatar()));
+                        .position(AMapUtil.convertToLatLng(latLonPoint));
 
-                Marker mark = aMap.addMarker(markerOptions);
-                marksArray.add(mark);
+                // getMarker adds the marker to the map and to marksArray once its avatar is in.
+                getMarker(passInfoBean.getNickName(), passInfoBean.getAvatar(), markerOptions);
             }
 
             String content=getIntent().getStringExtra("content");
@@ -584,7 +623,7 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
         double startlatD = Double.valueOf(driverInfoBean.getLat());
         double startlgtD = Double.valueOf(driverInfoBean.getLgt());
 
-        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));//点坐标
+        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));//点坐标
         // Counts passengers whose confirm status is 1. With none confirmed the marker's top view
         // is hidden, while the "+" label still shows the total number of passengers, e.g. three
         // unconfirmed passengers give "+3" with the top view hidden.
@@ -596,10 +635,10 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
         }
 
         MarkerOptions markerOptions = new MarkerOptions()
-                .position(AMapUtil.convertToLatLng(latLonPoint))
-                .icon(getDriverMarker("+" + contentBean.getPassInfo().size(), driverInfoBean.getAvatar(), i == 0 ? true : false));
+                .position(AMapUtil.convertToLatLng(latLonPoint));
 
-        driverMark = aMap.addMarker(markerOptions);
+        // getDriverMarker adds the marker to the map and keeps it in driverMark once its avatar is in.
+        getDriverMarker("+" + contentBean.getPassInfo().size(), driverInfoBean.getAvatar(), i == 0 ? true : false, markerOptions);
 
 
 
