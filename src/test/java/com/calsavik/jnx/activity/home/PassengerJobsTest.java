@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.calsavik.jnx.AppSession;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.activity.MainTabBarActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.calsavik.jnx.AppSession.await;
@@ -71,6 +74,7 @@ public class PassengerJobsTest {
     @After
     public void tearDown() {
         Pingpp.paidForTests = false;
+        Locale.setDefault(Locale.US);
         session.stop();
     }
 
@@ -369,7 +373,7 @@ public class PassengerJobsTest {
         assertFalse(session.server.state().demands.containsKey(AppSession.RIDER));
     }
 
-    /** Job 9: a driver locks the passenger; the trip shows driver and car, the passenger confirms arrival, then boarding, and sees the ride certificate. */
+    /** Job 9: a driver locks the passenger; the trip shows driver and car, the passenger confirms arrival, then boarding, sees the ride certificate and the driver's car moving on the map. */
     @Test
     public void matchedTrip() throws Exception {
         startAsPassenger();
@@ -394,6 +398,13 @@ public class PassengerJobsTest {
         String ticket = session.server.state().journeys.get(session.server.state().orders.get(orderNum).parentOrderNum).ticket;
         await(() -> text(certificate, R.id.tv_car_number).equals(ticket));
         assertEquals("A", text(certificate, R.id.tv_seat_number));
+
+        // also where numbers are written with a decimal comma
+        Locale.setDefault(Locale.GERMANY);
+        AppSession.post(AppSession.DRIVER, "geo/igbe", "lgtLat", "117.125,36.655");
+        AMap map = ((MapView) trip.findViewById(R.id.map_view)).getMap();
+        for (int i = 0; i < 40 && !DriverJobsTest.markedAt(map, 36.655, 117.125); i++) AppSession.settle(C.UpdatePositionTime / 20);
+        assertTrue(DriverJobsTest.markedAt(map, 36.655, 117.125));
     }
 
     /**
@@ -446,7 +457,7 @@ public class PassengerJobsTest {
         assertShows(trip, "东站广场", "市政中心", "去支付");
     }
 
-    /** Jobs 10, 11, 12: expired, not yet started and used coupons can't be chosen, a usable one lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
+    /** Jobs 10, 11, 12: expired, not yet started, used and withdrawn coupons can't be chosen, a usable one lowers the price; the unpaid answer leaves the trip unpaid, a paid one ends it with the summary. */
     @Test
     public void payWithCouponAndEndTrip() throws Exception {
         String orderNum = boardedUnpaid();
@@ -468,6 +479,7 @@ public class PassengerJobsTest {
             collect(row, shown);
             assertTrue(unusable[0] + " shows " + shown, shown.stream().anyMatch(t -> t.startsWith("1、") && t.endsWith(unusable[1])));
         }
+        boundRow(coupons.findViewById(R.id.ry_coupons), "停用券").performClick();
         assertFalse(coupons.isFinishing());
         row(coupons, "新人立减券").performClick();
         back(pay, coupons);
