@@ -103,7 +103,7 @@ public class DriverJobsTest {
     /** Drags a row of the list onto another by touch, as a finger does. */
     private static void drag(RecyclerView list, int from, int to) {
         View a = list.getChildAt(from), b = list.getChildAt(to);
-        float x = a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f, y1 = b.getTop() + b.getHeight() * 0.8f;
+        float x = a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f, y1 = b.getTop() + b.getHeight() * (to > from ? 0.8f : 0.2f);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
@@ -112,6 +112,11 @@ public class DriverJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The visibility of the passenger card in the row at this place. */
+    private static int shown(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.fl_center_view).getVisibility();
     }
 
     private static String text(View root, int id) {
@@ -156,7 +161,8 @@ public class DriverJobsTest {
 
     /**
      * Job 15: two passengers wait; the driver publishes the trip, sees them by seat, looks at each in
-     * the detail pager (which loads a passenger who asked later), swaps them by drag and locks both.
+     * the detail pager (which loads a passenger who asked later), swaps them by drag (moving empty
+     * seats keeps the one shown) and locks both.
      */
     @Test
     public void driverPublishesAndLocksWaitingPassengers() throws Exception {
@@ -189,6 +195,8 @@ public class DriverJobsTest {
         drag(list, 0, 1);
         assertEquals(atA, text(list.getChildAt(1), R.id.tv_name));
         assertEquals("B", text(list.getChildAt(1), R.id.tv_order));
+        drag(list, 3, 2);
+        assertEquals(List.of(View.GONE, View.VISIBLE), List.of(shown(list, 0), shown(list, 1)));
 
         shadowOf(SoundPlayUtils.mSoundPlayer).clearPlayed();
         pick.findViewById(R.id.btn_done).performClick();

@@ -48,11 +48,12 @@ public class MoveSeatAdpter extends RecyclerView.Adapter<MoveSeatAdpter.MyViewHo
     }
 
     /**
-     * Replaces the list and moves the shown row to position, but only that row is rebound; other
-     * rows keep their current views until rebound.
+     * Replaces the list and moves the shown row to position; the rows shown before and now are
+     * rebound, other rows keep their current views until rebound.
      */
     public void upDate(List<MatchPpfdResult.DataBean.PersonsBean> personsBeanList,int position) {
         mList = personsBeanList;
+        notifyItemChanged(currentIndex);
         this.currentIndex=position;
         notifyItemChanged(position);
     }
@@ -94,6 +95,7 @@ public class MoveSeatAdpter extends RecyclerView.Adapter<MoveSeatAdpter.MyViewHo
             viewHolder.frameLayout.setVisibility(View.GONE);
             return;
         }
+        viewHolder.frameLayout.setVisibility(View.VISIBLE);
 
         viewHolder.tvOrder.setText(customerListBean.getSeatNum());
         Glide.with(customerListFragment)
@@ -127,9 +129,9 @@ public class MoveSeatAdpter extends RecyclerView.Adapter<MoveSeatAdpter.MyViewHo
         // Swaps the two entries and reports the move, so the list order matches what is on screen.
         Collections.swap(mList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
-        // currentIndex follows the dragged item, so the row with content stays the one being
-        // moved.
-        currentIndex=toPosition;
+        // currentIndex follows the shown item through the swap, so the row with content stays the
+        // same whichever row is moved.
+        if (currentIndex == fromPosition) currentIndex = toPosition; else if (currentIndex == toPosition) currentIndex = fromPosition;
         // addMoveListener must have been called before any drag, since callBack is used here
         // without a check.
         callBack.onItemMove(fromPosition, toPosition);    //回调接口中的方法；

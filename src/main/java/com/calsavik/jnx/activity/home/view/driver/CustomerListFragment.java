@@ -72,7 +72,8 @@ public class CustomerListFragment extends BaseFragment {
                 String seatNum = list.get(fromPosition).getSeatNum();
                 list.get(fromPosition).setSeatNum(list.get(toPosition).getSeatNum());
                 list.get(toPosition).setSeatNum(seatNum);
-                currentIndex = personRow(list, toPosition);
+                if (currentIndex == fromPosition) currentIndex = toPosition; else if (currentIndex == toPosition) currentIndex = fromPosition;
+                currentIndex = personRow(list, currentIndex);
                 adpter.upDate(list, currentIndex);
                 adpter.notifyItemChanged(fromPosition, "seatNum");
                 adpter.notifyItemChanged(toPosition, "seatNum");
