@@ -243,17 +243,22 @@ public class DriverJobsTest {
 
     /** Over HTTP: 10001 and 10002 wait and the driver locks them into seats A and B of his five-seat car. */
     private static void runningTrip() throws Exception {
+        runningTrip("c-20001-1", "A,B");
+    }
+
+    /** The same with the given car and open seats. */
+    private static void runningTrip(String carId, String openSeat) throws Exception {
         requestRide("10001");
         requestRide("10002");
-        JsonArray persons = AppSession.post(AppSession.DRIVER, "match/ppfd", "carId", "c-20001-1", "startId", "s1", "destId", "e1",
-                "openSeat", "A,B").getAsJsonObject("data").getAsJsonArray("persons");
+        JsonArray persons = AppSession.post(AppSession.DRIVER, "match/ppfd", "carId", carId, "startId", "s1", "destId", "e1",
+                "openSeat", openSeat).getAsJsonObject("data").getAsJsonArray("persons");
         StringBuilder list = new StringBuilder();
         for (JsonElement e : persons) {
             JsonObject p = e.getAsJsonObject();
             list.append(list.length() == 0 ? "[" : ",").append(String.format("{\"personId\":\"%s\",\"seatNum\":\"%s\",\"nickName\":\"\"}",
                     p.get("personId").getAsString(), p.get("seatNum").getAsString()));
         }
-        AppSession.post(AppSession.DRIVER, "match/dcp", "carId", "c-20001-1", "startId", "s1", "destId", "e1",
+        AppSession.post(AppSession.DRIVER, "match/dcp", "carId", carId, "startId", "s1", "destId", "e1",
                 "driverStartTime", "" + System.currentTimeMillis(), "driverId", AppSession.DRIVER, "ticket", "", "groupId", "",
                 "matchMudelList", list + "]");
     }
@@ -272,6 +277,17 @@ public class DriverJobsTest {
     /** The passenger's own order in the running trip. */
     private static String riderOrder(String riderId) throws Exception {
         return AppSession.post(riderId, "match/ih").getAsJsonObject("data").get("orderNum").getAsString();
+    }
+
+    /** Job 16 in the seven-seat car, whose seat plan has no seat C: a passenger there leaves the others' seats shown. */
+    @Test
+    public void sevenSeatTripWithAPassengerOnSeatC() throws Exception {
+        runningTrip("c-20001-2", "A,C");
+        startAsDriver();
+        SelectCustomActivity run = openRunningTrip();
+        AppSession.await(() -> run.findViewById(R.id.iv_icon_a_seven).getVisibility() == View.VISIBLE);
+        AppSession.settle(1000);
+        assertEquals(View.VISIBLE, run.findViewById(R.id.iv_icon_a_seven).getVisibility());
     }
 
     /** Job 2, driver side: a passenger on board who has not paid brings the reminder, whose 去支付 opens the running trip. */

@@ -86,6 +86,7 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -1003,13 +1004,16 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     protected void onDestroy() {
-        // The location client is stopped here so fixes stop arriving after the map is destroyed.
+        // The location client is stopped and destroyed here so fixes stop arriving after the map
+        // is destroyed; the chat listener is dropped with this screen.
         super.onDestroy();
         mapView.onDestroy();
         presenter.onDestroy();
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
+        RongIM.setOnReceiveMessageListener(null);
     }
 
 
@@ -1064,7 +1068,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Clears every seat icon of the current layout, then redraws one per passenger by seat letter.
-     * A letter with no icon leaves imageView null, and upDateSeat skips it. Passengers with
+     * A letter with no icon leaves imageView null, and the passenger is skipped. Passengers with
      * confirm status 8 are skipped here and in the marker methods.
      */
     public void upDataPersonSear(List<PersonsPosition.ContentBean.PassInfoBean> personsPosition) {
@@ -1111,6 +1115,9 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                 } else if (passInfoBean.getSeatNum().equals("G")) {
                     imageView = ivIconGSeven;
                 }
+            }
+            if (imageView == null) {
+                continue;
             }
             final int[] starts = new int[2];
             final int[] ends = new int[2];
@@ -1241,7 +1248,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                 double startlgtD = Double.valueOf(passInfoBean.getLgt());
                 // Coordinates are rounded to 6 decimals through String.format. For example,
                 // 36.6512345 becomes 36.651235, about 0.1 m precision.
-                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));
+                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.ROOT, "%.6f", startlatD)), Double.valueOf(String.format(Locale.ROOT, "%.6f", startlgtD)));
                 getMarker(passInfoBean.getNickName(), passInfoBean.getAvatar(), latLonPoint);
             }
 
@@ -1332,7 +1339,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         }
         double startlatD = Double.valueOf(driverInfo.getLat());
         double startlgtD = Double.valueOf(driverInfo.getLgt());
-        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format("%.6f", startlatD)), Double.valueOf(String.format("%.6f", startlgtD)));
+        LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.ROOT, "%.6f", startlatD)), Double.valueOf(String.format(Locale.ROOT, "%.6f", startlgtD)));
         List<PersonsPosition.ContentBean.PassInfoBean> personsPosition = contentBean.getPassInfo();
         int index = 0;
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : personsPosition) {
