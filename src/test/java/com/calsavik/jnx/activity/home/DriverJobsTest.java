@@ -28,6 +28,7 @@ import com.calsavik.jnx.activity.home.view.driver.SettingFiveSitesActivity;
 import com.calsavik.jnx.activity.home.view.driver.SetttingSevenSitesActivity;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.manager.JNXManager;
+import com.calsavik.jnx.server.StubServer;
 import com.calsavik.jnx.utils.SoundPlayUtils;
 import com.calsavik.jnx.views.CloseMenuDialog;
 import com.calsavik.jnx.views.CustomerViewPage;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -207,6 +210,29 @@ public class DriverJobsTest {
         assertEquals("A", AppSession.post(riderAtA, "match/ih").getAsJsonObject("data").get("seatNum").getAsString());
         AppSession.await(() -> chatMember(riderAtA, pick.groupId));
         assertTrue(chatMember(riderAtA, pick.groupId));
+    }
+
+    /** Job 15: the detail pager's fetch of more passengers, refused once, is made again at the next swipe. */
+    @Test
+    public void detailPagerFetchesAgainAfterARefusal() throws Exception {
+        requestRide("10001");
+        startAsDriver();
+        AtomicInteger asked = new AtomicInteger();
+        session.server.route("match/cpp", true, c -> asked.incrementAndGet() == 1 ? StubServer.fail(500, "服务器繁忙")
+                : StubServer.ok(Map.of("persons", List.of()), null));
+        tap(R.id.rl_start);
+        SelectCustomActivity pick = opened(main, SelectCustomActivity.class);
+        RecyclerView list = pick.findViewById(R.id.rv_customs);
+        AppSession.await(() -> list.getChildCount() == 4);
+        list.getChildAt(0).performClick();
+        AppSession.await(() -> asked.get() == 1);
+        AppSession.settle(300);
+        CustomerViewPage pager = pick.findViewById(R.id.view_page);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-40);
+        pager.endFakeDrag();
+        AppSession.await(() -> asked.get() == 2);
+        assertEquals(2, asked.get());
     }
 
     /** Job 15 without waiting passengers: the "no passenger" dialog ends the offer. */

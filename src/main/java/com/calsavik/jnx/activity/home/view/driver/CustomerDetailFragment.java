@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pager of customer cards. Page 0 is always the default customer (aDefault) and later pages are
@@ -81,9 +82,13 @@ public class CustomerDetailFragment extends BaseFragment {
 
     /**
      * One-shot guard for the fetch in onPageScrolled. It is re-armed only after an empty response
-     * (with a delay) or a request failure.
+     * (with a delay), an unsuccessful code or a request failure.
      */
     private Boolean isNeed;
+    /**
+     * The fetches in flight, cancelled with the view.
+     */
+    private final CompositeSubscription fetches = new CompositeSubscription();
 
     public interface OnClickListener {
         void onClose(MatchPpfdResult.DataBean.PersonsBean aDefault);
@@ -169,14 +174,14 @@ public class CustomerDetailFragment extends BaseFragment {
 
     /**
      * Fetches more candidates for the given counter. An empty result re-arms the scroll fetch
-     * after 1000 ms, so dragging does not fire back-to-back requests. A failure re-arms it at
-     * once.
+     * after 1000 ms, so dragging does not fire back-to-back requests. An unsuccessful code or a
+     * failure re-arms it at once.
      */
     public void matchCpp(String count) {
         Map<String, String> params = ParamsUtil.getDefaltParams();
         params.put("count", count);
         params.put("id", ParamsUtil.getDefaultUserId());
-        RetrofitManager.builder().matchCpp(params)
+        fetches.add(RetrofitManager.builder().matchCpp(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new Action1<MatchPpfdResult>() {
                     @Override
@@ -207,6 +212,8 @@ public class CustomerDetailFragment extends BaseFragment {
                                 addData(new ArrayList<>(matchPpfdResult.getData().getPersons()));
                             }
 
+                        } else {
+                            isNeed = true;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -215,7 +222,7 @@ public class CustomerDetailFragment extends BaseFragment {
                         isNeed = true;
                         System.out.print(throwable.toString());
                     }
-                });
+                }));
     }
 
     /**
@@ -356,8 +363,9 @@ public class CustomerDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding removes only the bound page listener; the anonymous listener from initView
-        // stays on the pager.
+        // stays on the pager. A fetch still in flight is cancelled, as its answer needs the view.
         unbinder.unbind();
+        fetches.clear();
     }
 
 
