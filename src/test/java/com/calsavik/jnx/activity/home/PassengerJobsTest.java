@@ -2,6 +2,8 @@ package com.calsavik.jnx.activity.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,8 +39,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -275,7 +280,7 @@ public class PassengerJobsTest {
         assertEquals(0, JNXManager.getInstance().getUserType());
     }
 
-    /** Job 6: the start station from the map's list, the end station by keyword; home shows both and the new price. */
+    /** Job 6: the start station from the map's list, the end station by keyword (a district tip has no point to go to); home shows both and the new price. */
     @Test
     public void chooseStations() throws Exception {
         main = session.launch();
@@ -295,6 +300,10 @@ public class PassengerJobsTest {
         StartMapActivity endMap = next(main, StartMapActivity.class);
         await(() -> texts(endMap).contains("火车站"));
         EditText input = endMap.findViewById(R.id.input_editext);
+        input.setText("海淀");
+        input.onEditorAction(EditorInfo.IME_NULL);
+        await(() -> texts(endMap).contains("海淀区"));
+        tap(endMap, "海淀区");
         input.setText("北京西");
         input.onEditorAction(EditorInfo.IME_NULL);
         await(() -> texts(endMap).contains("北京西站"));
@@ -304,6 +313,23 @@ public class PassengerJobsTest {
         back(main, endMap);
         await(() -> texts(main).contains("5分钟后出发（约20.00元）"));
         assertEquals("火车站", text(main, R.id.tv_end_destination));
+    }
+
+    /** Job 6 without a position: the station map, closed before any fix, stops locating. */
+    @Test
+    public void stationMapClosedBeforeAFixStopsLocating() throws Exception {
+        main = session.launch();
+        LocationManager places = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        for (String p : places.getAllProviders()) shadowOf(places).setLastKnownLocation(p, null);
+        main.findViewById(R.id.rl_switch_user).performClick();
+        waitSeconds(1);
+        main.findViewById(R.id.rl_direction).performClick();
+        ActivityController<StartMapActivity> map = Robolectric.buildActivity(StartMapActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        map.get().findViewById(R.id.btn_cancel).performClick();
+        map.pause().stop().destroy();
+        int tries = ShadowLog.getLogsForTag("AmapErr").size();
+        waitSeconds(5);
+        assertEquals(tries, ShadowLog.getLogsForTag("AmapErr").size());
     }
 
     /** Job 7: the passenger's preferences are stored and shown again. */

@@ -171,6 +171,9 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
             }
 
             case R.id.btn_location: {
+                // The new fix lists the nearby stations again, so the old rows and markers go.
+                rlSearchResult.removeAllViews();
+                aMap.clear();
                 startLocation();
                 break;
             }
@@ -369,7 +372,9 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
 
@@ -432,8 +437,8 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
      * 地图开始定位
      */
     public void startLocation() {
-        // The client is created and started only once. Later calls only reapply the dot style and
-        // zoom.
+        // The client is created once; later calls start it again (a fix stops it) and reapply the
+        // dot style and zoom.
         if (mlocationClient == null) {
             //初始化定位
             mlocationClient = new AMapLocationClient(this);
@@ -447,6 +452,8 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
             mLocationOption.setInterval(2000);
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
+            mlocationClient.startLocation();
+        } else {
             mlocationClient.startLocation();
         }
 
@@ -470,8 +477,8 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     endMapPresenter.stationLsesbpianl(amapLocation.getLongitude() + "," + amapLocation.getLatitude());
                 }
-                // Updates stop after the first successful fix, so one station request is sent per
-                // started client.
+                // Updates stop after the first successful fix, so one station request is sent each
+                // time the client is started.
                 mlocationClient.stopLocation();
                 //定位成功回调信息，设置相关消息
                 mAmapLocation = amapLocation;
@@ -524,6 +531,10 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
         // Tags were set as 1000 + index. Example: tag 1003 reads tempPoiSearch.get(3).
         Tip tip = tempPoiSearch.get(position - MapSearchTag);
         Integer type = this.getIntent().getIntExtra("type", 0);
+        // A tip without a point, such as a district or category, has no place to centre on.
+        if (tip.getPoint() == null) {
+            return;
+        }
 
         LatLonPoint latLonPoint = new LatLonPoint(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
         if (tip.getName().length() > 0) {
