@@ -244,6 +244,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             HViewHolder hvholder = (HViewHolder) holder;
             hvholder.ivTopName.setText(bean.getJNickName());
+            hvholder.ivTopCarName.setText("");
+            hvholder.ivSonCarName.setText("");
             hvholder.ivTopTime.setText(DateUtils.getStandardDate("" + bean.getCreateTime()));
             if (bean.getJudgeRoleCode() != null) {
                 // A "platform_driver" reviewer shows a passenger count and car name. Any other
@@ -259,11 +261,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             Glide.with(HomeFragment.this).load(bean.getJNOrder()).into(hvholder.ivTopType);
-            // A null gender hides the icon. Otherwise the icon is selected only for "2".
+            // A null gender hides the icon. Otherwise the icon shows, selected only for "2".
             if (bean.getJGender() == null) {
                 hvholder.ivTopMale.setVisibility(View.GONE);
-            } else
+            } else {
+                hvholder.ivTopMale.setVisibility(View.VISIBLE);
                 hvholder.ivTopMale.setSelected(bean.getJGender().equals("2"));
+            }
 
             // An empty or null review text hides the text view rather than leaving a blank line.
             if(bean.getJudgeDetail() == null || bean.getJudgeDetail().length()==0){
@@ -286,6 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (bean.getBeJGender() == null) {
                 hvholder.ivSonMale.setVisibility(View.GONE);
             } else {
+                hvholder.ivSonMale.setVisibility(View.VISIBLE);
                 hvholder.ivSonMale.setSelected(bean.getBeJGender().equals("2"));
 
             }
@@ -576,9 +581,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public
     void onDestroyView() {
         super.onDestroyView();
-        // Bound view fields are invalid after unbinding.
+        // Bound view fields are invalid after unbinding. The next view's slider starts empty, so
+        // the ads shown are forgotten and the next updateSlider fills it.
         unbinder.unbind();
         homePresenter.onDestroy();
+        mAds1 = null;
     }
 
 

@@ -134,7 +134,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
                 tvSeatCount.setText(JNXManager.getInstance().getSeats().size() + "座");
                 tvSeatCount.setTextColor(getColor(R.color.gray_3));
             }
-        }).setTitleText("选择车辆").setTitleColor(R.color.gray_3).setSubmitColor(R.color.gray_6).setCancelColor(R.color.gray_6).build();
+        }).setTitleText("选择车辆").setTitleColor(getColor(R.color.gray_3)).setSubmitColor(getColor(R.color.gray_6)).setCancelColor(getColor(R.color.gray_6)).build();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
         // After this the bound view fields are null. Async callbacks reaching updatecHomeContent
-        // or updatecHomeCar rely on their isAdded check.
+        // or updatecHomeCar rely on their isAdded and getView checks.
         unbinder.unbind();
     }
 
@@ -210,7 +210,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
                     homePresenter.getHomeContent(homePresenter.lgtLat);
                     break;
                 }
-                if (homePresenter.stationFfsac.getData().getCar().size() == 0) {
+                if (homePresenter.stationFfsac.getData().getCar() == null || homePresenter.stationFfsac.getData().getCar().size() == 0) {
                     showSnake("请先录入车辆");
                     break;
                 }
@@ -394,11 +394,11 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
 
     /**
      * Rebuilds the picker items and station labels from fresh data, then selects the first car and
-     * resets seats to its default. Ignored when the fragment is not attached. getStation() and its
-     * name are assumed non-null, and getCar() is assumed non-null when its size is read.
+     * resets seats to its default. Ignored when the fragment is not attached or has no view.
+     * getStation() and its name are assumed non-null; a null getCar() counts as no car.
      */
     public void updatecHomeContent(StationFfsac stationFfsac) {
-        if (!isAdded()) return;
+        if (!isAdded() || getView() == null) return;
         optionsItems = new ArrayList<>();//重新赋值
         if (stationFfsac.getData().getCar() != null) {
             for (StationFfsac.DataBean.CarBean carBean : stationFfsac.getData().getCar()) {
@@ -421,7 +421,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
             tvEndDestination.setTextColor(getColor(R.color.gray_3));
             tvEndDestination.setText(stationFfsac.getData().getFirstEndStation().getStationName());
         }
-        if (stationFfsac.getData().getCar().size() > 0) {
+        if (stationFfsac.getData().getCar() != null && stationFfsac.getData().getCar().size() > 0) {
             carBean = stationFfsac.getData().getCar().get(0);
             JNXManager.getInstance().setCarBean(carBean);
             tvCarName.setText(carBean.getCarName());
@@ -463,7 +463,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
      * current car and its seats are kept.
      */
     public void updatecHomeCar(final List<StationFfsac.DataBean.CarBean> carBeans) {
-        if (!isAdded()) return;
+        if (!isAdded() || getView() == null) return;
         optionsItems = new ArrayList<>();//重新赋值
         if (carBeans != null) {
             for (StationFfsac.DataBean.CarBean carBean : carBeans) {
@@ -488,11 +488,10 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Selects the first car, or shows the "no car" placeholders when the list is empty. carBeans
-     * must be non-null.
+     * Selects the first car, or shows the "no car" placeholders when the list is null or empty.
      */
     private void initCarNumber(List<StationFfsac.DataBean.CarBean> carBeans) {
-        if (carBeans.size() > 0) {
+        if (carBeans != null && carBeans.size() > 0) {
             carBean = carBeans.get(0);
             JNXManager.getInstance().setCarBean(carBean);
             tvCarName.setText(carBean.getCarName());
