@@ -160,7 +160,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
         // After this the bound view fields are null. Async callbacks reaching updatecHomeContent
-        // or updatecHomeCar rely on their isAdded and getView checks.
+        // or updatecHomeCar rely on their isAdded and bound-view checks.
         unbinder.unbind();
     }
 
@@ -394,11 +394,12 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
 
     /**
      * Rebuilds the picker items and station labels from fresh data, then selects the first car and
-     * resets seats to its default. Ignored when the fragment is not attached or has no view.
+     * resets seats to its default. Ignored when the fragment is not attached or its views are not
+     * bound.
      * getStation() and its name are assumed non-null; a null getCar() counts as no car.
      */
     public void updatecHomeContent(StationFfsac stationFfsac) {
-        if (!isAdded() || getView() == null) return;
+        if (!isAdded() || tvCarName == null) return;
         optionsItems = new ArrayList<>();//重新赋值
         if (stationFfsac.getData().getCar() != null) {
             for (StationFfsac.DataBean.CarBean carBean : stationFfsac.getData().getCar()) {
@@ -463,7 +464,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
      * current car and its seats are kept.
      */
     public void updatecHomeCar(final List<StationFfsac.DataBean.CarBean> carBeans) {
-        if (!isAdded() || getView() == null) return;
+        if (!isAdded() || tvCarName == null) return;
         optionsItems = new ArrayList<>();//重新赋值
         if (carBeans != null) {
             for (StationFfsac.DataBean.CarBean carBean : carBeans) {
