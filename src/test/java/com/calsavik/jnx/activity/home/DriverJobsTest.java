@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -106,7 +107,7 @@ public class DriverJobsTest {
     /** Drags a row of the list onto another by touch, as a finger does. */
     private static void drag(RecyclerView list, int from, int to) {
         View a = list.getChildAt(from), b = list.getChildAt(to);
-        float x = a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f, y1 = b.getTop() + b.getHeight() * 0.8f;
+        float x = a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f, y1 = b.getTop() + b.getHeight() * (to > from ? 0.8f : 0.2f);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
@@ -115,6 +116,11 @@ public class DriverJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The visibility of the passenger card in the row at this place. */
+    private static int shown(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.fl_center_view).getVisibility();
     }
 
     private static String text(View root, int id) {
@@ -159,7 +165,8 @@ public class DriverJobsTest {
 
     /**
      * Job 15: two passengers wait; the driver publishes the trip, sees them by seat, looks at each in
-     * the detail pager (which loads a passenger who asked later), swaps them by drag and locks both.
+     * the detail pager (which loads a passenger who asked later), swaps them by drag (moving empty
+     * seats keeps the one shown) and locks both.
      */
     @Test
     public void driverPublishesAndLocksWaitingPassengers() throws Exception {
@@ -192,6 +199,8 @@ public class DriverJobsTest {
         drag(list, 0, 1);
         assertEquals(atA, text(list.getChildAt(1), R.id.tv_name));
         assertEquals("B", text(list.getChildAt(1), R.id.tv_order));
+        drag(list, 3, 2);
+        assertEquals(List.of(View.GONE, View.VISIBLE), List.of(shown(list, 0), shown(list, 1)));
 
         shadowOf(SoundPlayUtils.mSoundPlayer).clearPlayed();
         pick.findViewById(R.id.btn_done).performClick();
@@ -202,6 +211,29 @@ public class DriverJobsTest {
         assertEquals("A", AppSession.post(riderAtA, "match/ih").getAsJsonObject("data").get("seatNum").getAsString());
         AppSession.await(() -> chatMember(riderAtA, pick.groupId));
         assertTrue(chatMember(riderAtA, pick.groupId));
+    }
+
+    /** Job 15: the detail pager's fetch of more passengers, refused once, is made again at the next swipe. */
+    @Test
+    public void detailPagerFetchesAgainAfterARefusal() throws Exception {
+        requestRide("10001");
+        startAsDriver();
+        AtomicInteger asked = new AtomicInteger();
+        session.server.route("match/cpp", true, c -> asked.incrementAndGet() == 1 ? StubServer.fail(500, "服务器繁忙")
+                : StubServer.ok(Map.of("persons", List.of()), null));
+        tap(R.id.rl_start);
+        SelectCustomActivity pick = opened(main, SelectCustomActivity.class);
+        RecyclerView list = pick.findViewById(R.id.rv_customs);
+        AppSession.await(() -> list.getChildCount() == 4);
+        list.getChildAt(0).performClick();
+        AppSession.await(() -> asked.get() == 1);
+        AppSession.settle(300);
+        CustomerViewPage pager = pick.findViewById(R.id.view_page);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-40);
+        pager.endFakeDrag();
+        AppSession.await(() -> asked.get() == 2);
+        assertEquals(2, asked.get());
     }
 
     /** Job 15 without waiting passengers: the "no passenger" dialog ends the offer. */
@@ -238,17 +270,22 @@ public class DriverJobsTest {
 
     /** Over HTTP: 10001 and 10002 wait and the driver locks them into seats A and B of his five-seat car. */
     private static void runningTrip() throws Exception {
+        runningTrip("c-20001-1", "A,B");
+    }
+
+    /** The same with the given car and open seats. */
+    private static void runningTrip(String carId, String openSeat) throws Exception {
         requestRide("10001");
         requestRide("10002");
-        JsonArray persons = AppSession.post(AppSession.DRIVER, "match/ppfd", "carId", "c-20001-1", "startId", "s1", "destId", "e1",
-                "openSeat", "A,B").getAsJsonObject("data").getAsJsonArray("persons");
+        JsonArray persons = AppSession.post(AppSession.DRIVER, "match/ppfd", "carId", carId, "startId", "s1", "destId", "e1",
+                "openSeat", openSeat).getAsJsonObject("data").getAsJsonArray("persons");
         StringBuilder list = new StringBuilder();
         for (JsonElement e : persons) {
             JsonObject p = e.getAsJsonObject();
             list.append(list.length() == 0 ? "[" : ",").append(String.format("{\"personId\":\"%s\",\"seatNum\":\"%s\",\"nickName\":\"\"}",
                     p.get("personId").getAsString(), p.get("seatNum").getAsString()));
         }
-        AppSession.post(AppSession.DRIVER, "match/dcp", "carId", "c-20001-1", "startId", "s1", "destId", "e1",
+        AppSession.post(AppSession.DRIVER, "match/dcp", "carId", carId, "startId", "s1", "destId", "e1",
                 "driverStartTime", "" + System.currentTimeMillis(), "driverId", AppSession.DRIVER, "ticket", "", "groupId", "",
                 "matchMudelList", list + "]");
     }
@@ -267,6 +304,17 @@ public class DriverJobsTest {
     /** The passenger's own order in the running trip. */
     private static String riderOrder(String riderId) throws Exception {
         return AppSession.post(riderId, "match/ih").getAsJsonObject("data").get("orderNum").getAsString();
+    }
+
+    /** Job 16 in the seven-seat car, whose seat plan has no seat C: a passenger there leaves the others' seats shown. */
+    @Test
+    public void sevenSeatTripWithAPassengerOnSeatC() throws Exception {
+        runningTrip("c-20001-2", "A,C");
+        startAsDriver();
+        SelectCustomActivity run = openRunningTrip();
+        AppSession.await(() -> run.findViewById(R.id.iv_icon_a_seven).getVisibility() == View.VISIBLE);
+        AppSession.settle(1000);
+        assertEquals(View.VISIBLE, run.findViewById(R.id.iv_icon_a_seven).getVisibility());
     }
 
     /** Job 2, driver side: a passenger on board who has not paid brings the reminder, whose 去支付 opens the running trip. */
