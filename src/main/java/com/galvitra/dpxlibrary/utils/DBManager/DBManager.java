@@ -103,6 +103,10 @@ public class DBManager {
         ArrayList<T> resultArray;
         DBManager dm = getManager();
         SQLiteDatabase db = dm.openDatabase(context, pathStr, Constants.filePath.recordName, Constants.app.DBName);
+        // A database that could not be copied from the assets has no rows to give.
+        if (db == null) {
+            return new ArrayList<T>();
+        }
         Cursor cursor = db.rawQuery(sql, selectionArgs);
         resultArray = new ArrayList<T>();
         while (cursor.moveToNext()) {

@@ -12,10 +12,12 @@ import com.calsavik.jnx.network.RxSchedulerUtils;
 import java.util.Map;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 public class CustomerPayPresenter extends BasePresenter {
 
     private CustomerPayActivity view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CustomerPayPresenter(CustomerPayActivity view) {
         this.view = view;
@@ -28,7 +30,7 @@ public class CustomerPayPresenter extends BasePresenter {
      */
     public void defaultpayFind() {
         Map<String, String> dltparams = ParamsUtil.getDefaltParams();
-        RetrofitManager.builder().defaultpayFind(dltparams)
+        subscriptions.add(RetrofitManager.builder().defaultpayFind(dltparams)
             .compose(RxSchedulerUtils.normalSchedulersTransformer())
             .subscribe(new Action1<DefaultpayFind>() {
                 @Override
@@ -51,7 +53,7 @@ public class CustomerPayPresenter extends BasePresenter {
                     // Errors are only printed, and neither option's selection is changed.
                     System.out.print(throwable.toString());
                 }
-            });
+            }));
     }
 
     /**
@@ -73,7 +75,7 @@ public class CustomerPayPresenter extends BasePresenter {
         dltparams.put("passengerId", ParamsUtil.getDefaultUserId());
         dltparams.put("channel", type);
         view.showLoading();
-        RetrofitManager.builder().payAapo(dltparams)
+        subscriptions.add(RetrofitManager.builder().payAapo(dltparams)
             .compose(RxSchedulerUtils.normalSchedulersTransformer())
             .subscribe(new Action1<JSONObject>() {
                 @Override
@@ -92,7 +94,7 @@ public class CustomerPayPresenter extends BasePresenter {
                     view.hiddenLoading();
                     view.showSnake(C.network.errorMsg);
                 }
-            });
+            }));
     }
 
     private void publish() {
@@ -101,6 +103,7 @@ public class CustomerPayPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-
+        // Requests still out when the screen closes are dropped, so no answer reaches it.
+        subscriptions.clear();
     }
 }
