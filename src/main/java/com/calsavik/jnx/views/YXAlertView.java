@@ -82,7 +82,7 @@ public class YXAlertView extends AlertDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContentView = (RelativeLayout) ((LayoutInflater) mActivity
-                .getSystemService("layout_inflater")).inflate(
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_yx_alert_view, null);
         setContentView(mContentView);
         ButterKnife.bind(this, mContentView);

@@ -18,7 +18,7 @@ public class WebViewUtil {
     public static void initWebView(Activity activity, WebView webView) {
         initWebViewNoLayer(activity, webView);
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webSettings.setLoadsImagesAutomatically(true);
         } else {
