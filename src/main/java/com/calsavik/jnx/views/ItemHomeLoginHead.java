@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.calsavik.jnx.R;
 import com.calsavik.jnx.bean.Personfpbpi;
@@ -65,7 +64,7 @@ public class ItemHomeLoginHead extends BaseSliderView {
 
             Glide.with(context).load(personfpbpi.getContent().getAvatar())
                     .placeholder(R.drawable.home_login_head_default)
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                    .transform(new GlideCircleTransform(context))
                     .into(imgplus);
 
         } catch (Exception e) {
@@ -77,7 +76,7 @@ public class ItemHomeLoginHead extends BaseSliderView {
         flLogin.setVisibility(View.GONE);
         llNorLogin.setVisibility(View.VISIBLE);
         Glide.with(context).load(R.drawable.home_login_head_default)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .transform(new GlideCircleTransform(context))
                 .into(imgplus);
     }
 
