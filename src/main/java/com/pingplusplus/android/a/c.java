@@ -9,8 +9,6 @@ import android.webkit.WebView;
 
 import com.pingplusplus.android.WebViewEx;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 public class c extends com.pingplusplus.android.e
@@ -18,7 +16,7 @@ public class c extends com.pingplusplus.android.e
 
     @Override
     protected void a(){
-        a.setWebViewClient(new com.pingplusplus.android.b(Objects.requireNonNull(a)) {
+        a.setWebViewClient(new com.pingplusplus.android.b(a) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // While enabled is false every navigation is swallowed, so the page stays on its
@@ -36,7 +34,7 @@ public class c extends com.pingplusplus.android.e
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        a.setWebChromeClient(Objects.requireNonNull(a).new a(){
+        a.setWebChromeClient(a.new a(){
             @Override
             public void onCloseWindow(WebView view) {
                 super.onCloseWindow(view);
