@@ -165,18 +165,13 @@ public class RFIDICManager {
         byte blk_add = (byte) Integer.parseInt(ResultAddress, 16);
         byte num_blk = (byte) Integer.parseInt(RFIDnum_blk, 16);
         byte[] snr = fromHex(RFIDKey);
-        byte[] RFIDbuffer = ResultBufferModel;
 
         if (get_ICCheckNumber() != 0) {
             failModel.msg = "读卡失败,请重新检查该卡";
             failRsp();
         }
 
-        int returncode;
-
-        returncode = api.API_PCDRead(mode, blk_add, num_blk, snr, RFIDbuffer);
-
-        return returncode;
+        return api.API_PCDRead(mode, blk_add, num_blk, snr, ResultBufferModel);
     }
 
     int get_ICCheckNumber() {
