@@ -34,9 +34,9 @@ public class JSBridgeModule {
         }else{
             executeMethodCall(methodName, params, new Call() {
                 @Override
-                public void CallBack(Object... aStr) {
-                    System.out.print(aStr);
-                    evaluateJavascript("JSInterface.callBack(" + JSON.toJSONString(callBackName) + "," + sumUp(aStr) + ")");
+                public void CallBack(Object... args) {
+                    System.out.print(args);
+                    evaluateJavascript("JSInterface.callBack(" + JSON.toJSONString(callBackName) + "," + sumUp(args) + ")");
                 }
             });
         }
@@ -130,7 +130,7 @@ public class JSBridgeModule {
 
 
     public interface Call{
-        void CallBack(Object...aStr);
+        void CallBack(Object...args);
     }
 
 
