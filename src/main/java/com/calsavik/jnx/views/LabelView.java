@@ -106,11 +106,11 @@ public class LabelView extends LinearLayout {
         tv_label.setText(text);
     }
 
-    public TextView getTv_org_label() {
+    public TextView getTv_label() {
         return tv_label;
     }
 
-    public ImageView getIv_org_Top1() {
+    public ImageView getIv_label() {
         return iv_label;
     }
 }

@@ -19,6 +19,6 @@ public class LabelViewTest {
         LabelView label = new LabelView(RuntimeEnvironment.getApplication());
         label.setLabelColor(Color.RED);
         label.setLabelColor(Color.BLUE);
-        assertEquals(Color.BLUE, ((GradientDrawable) label.getIv_org_Top1().getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.BLUE, ((GradientDrawable) label.getIv_label().getBackground()).getColor().getDefaultColor());
     }
 }
