@@ -34,9 +34,9 @@ public class JSBridgeModule {
         }else{
             executeMethodCall(methodName, params, new Call() {
                 @Override
-                public void CallBack(Object... aStr) {
-                    System.out.print(aStr);
-                    evaluateJavascript("JSInterface.callBack(" + JSON.toJSONString(callBackName) + "," + sumUp(aStr) + ")");
+                public void CallBack(Object... args) {
+                    System.out.print(args);
+                    evaluateJavascript("JSInterface.callBack(" + JSON.toJSONString(callBackName) + "," + sumUp(args) + ")");
                 }
             });
         }
@@ -46,7 +46,7 @@ public class JSBridgeModule {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 19){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                     try{
                         webView.loadUrl("javascript:" + funName);
                     }catch (Exception e){
@@ -130,7 +130,7 @@ public class JSBridgeModule {
 
 
     public interface Call{
-        void CallBack(Object...aStr);
+        void CallBack(Object...args);
     }
 
 
