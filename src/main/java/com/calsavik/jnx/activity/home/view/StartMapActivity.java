@@ -291,7 +291,7 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
                 .fromResource(R.drawable.gps_point));
 
         myLocationStyle.strokeColor(STROKE_COLOR);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.strokeWidth(5);
         myLocationStyle.radiusFillColor(FILL_COLOR);
 
