@@ -185,9 +185,9 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
                 // Any tag outside [1000, 2000) is treated as a server station and matched by its
                 // shown name. Example: tag 2003 sends the row text, while tag 1003 opens tip 3.
                 if ((resultId >= ServerSearchTag) || (resultId < MapSearchTag)) { // 请求发送的位置信息
-                    selectedResult(((TextView) v).getText().toString(), null);
+                    selectedResult(textView.getText().toString(), null);
                 } else {
-                    onClickMapPoiResultItem((int) ((TextView) v).getTag());
+                    onClickMapPoiResultItem((int) textView.getTag());
                 }
                 break;
             }
