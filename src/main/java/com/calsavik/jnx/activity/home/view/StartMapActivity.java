@@ -395,8 +395,8 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
-            float type = aMap.getScalePerPixel();
-            com.galvitra.dpxlibrary.utils.Log.e("" + (width + height + type));
+            float scalePerPixel = aMap.getScalePerPixel();
+            com.galvitra.dpxlibrary.utils.Log.e("" + (width + height + scalePerPixel));
 
         }
     }
