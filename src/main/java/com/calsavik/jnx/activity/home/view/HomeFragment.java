@@ -231,8 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             View item = getViewFromId(R.layout.item_recomend_view, parent);
             item.setLayoutParams(lp);
 
-            HViewHolder holder = new HViewHolder(item);
-            return holder;
+            return new HViewHolder(item);
         }
 
         @Override
