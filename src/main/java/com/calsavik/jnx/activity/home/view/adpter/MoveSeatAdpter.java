@@ -119,7 +119,7 @@ public class MoveSeatAdpter extends RecyclerView.Adapter<MoveSeatAdpter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_move_seat_bg_view, viewGroup, false);
         return new MyViewHolder(view);
     }
