@@ -469,12 +469,12 @@ public class SelectCustomPresenter extends BasePresenter {
             }
         });
 
-        int temoLong = 1000;
-        mValueAnimator.setDuration(temoLong);//动画时长
+        int duration = 1000;
+        mValueAnimator.setDuration(duration);//动画时长
         mValueAnimator.setInterpolator(new AccelerateInterpolator());//通过Interpolator控制动画的变化速率
         mValueAnimator.start();
 
-        return temoLong;
+        return duration;
 
     }
 
