@@ -548,7 +548,7 @@ public class CustomerStartResultPresenter extends BasePresenter {
     public void updatePlayer(Bitmap bitmap, int[] StartLoc, int[] endLoc, final ViewGroup rlDriverPlan) {
         int endX = endLoc[0];
         int endY = endLoc[1];
-        android.graphics.Path mPath = new Path();
+        Path mPath = new Path();
         // The start point is raised by half the bitmap height. The end point is shifted left by a
         // quarter of its width and up by its full height.
         mPath.moveTo(StartLoc[0], StartLoc[1] - bitmap.getHeight() / 2);// 设置起始点的坐标
@@ -558,7 +558,7 @@ public class CustomerStartResultPresenter extends BasePresenter {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         rlDriverPlan.addView(ivDrawable, params);
         final float[] animPositions = new float[2];
-        final android.graphics.PathMeasure mPathMeasure = new PathMeasure(mPath, false);
+        final PathMeasure mPathMeasure = new PathMeasure(mPath, false);
         // The animated value is a distance along the path, from 0 to its length. getPosTan turns
         // it into the x/y used as translation.
         mValueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
