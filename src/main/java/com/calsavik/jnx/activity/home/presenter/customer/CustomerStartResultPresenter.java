@@ -543,15 +543,15 @@ public class CustomerStartResultPresenter extends BasePresenter {
      * 跟新司机选中订单信息
      *
      * @param bitmap
-     * @param StartLoc
+     * @param startLoc
      */
-    public void updatePlayer(Bitmap bitmap, int[] StartLoc, int[] endLoc, final ViewGroup rlDriverPlan) {
+    public void updatePlayer(Bitmap bitmap, int[] startLoc, int[] endLoc, final ViewGroup rlDriverPlan) {
         int endX = endLoc[0];
         int endY = endLoc[1];
         Path mPath = new Path();
         // The start point is raised by half the bitmap height. The end point is shifted left by a
         // quarter of its width and up by its full height.
-        mPath.moveTo(StartLoc[0], StartLoc[1] - bitmap.getHeight() / 2);// 设置起始点的坐标
+        mPath.moveTo(startLoc[0], startLoc[1] - bitmap.getHeight() / 2);// 设置起始点的坐标
         mPath.lineTo(endX - bitmap.getWidth() / 4, endY - bitmap.getHeight());
         final ImageView ivDrawable = new ImageView(view);
         ivDrawable.setImageBitmap(bitmap);
