@@ -84,12 +84,12 @@ public class HomePresenter extends BasePresenter {
                     if (JNXManager.getInstance().isLogin()){
                         PushServiceFactory.getCloudPushService().bindAccount(ParamsUtil.getDefaultUserId(), new CommonCallback() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String response) {
 
                             }
 
                             @Override
-                            public void onFailed(String s, String s1) {
+                            public void onFailed(String errorCode, String errorMessage) {
 
                             }
                         });
