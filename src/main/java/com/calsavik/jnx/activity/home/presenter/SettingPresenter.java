@@ -27,9 +27,9 @@ public class SettingPresenter extends BasePresenter {
 
     }
 
-    public void upData(Map<String, String> msg) {
+    public void upData(Map<String, String> params) {
         RetrofitManager.builder()
-                .preferenceFpbpi(msg)
+                .preferenceFpbpi(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(
                         preferenceFpbpi -> {
