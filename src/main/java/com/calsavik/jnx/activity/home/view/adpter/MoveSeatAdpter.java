@@ -38,9 +38,9 @@ public class MoveSeatAdpter extends RecyclerView.Adapter<MoveSeatAdpter.MyViewHo
 
     private MoveCallBack callBack;
 
-    public MoveSeatAdpter(CustomerListFragment matchResultFragment, StartDragListener dragListener) {
+    public MoveSeatAdpter(CustomerListFragment listFragment, StartDragListener dragListener) {
         mDragListener = dragListener;
-        customerListFragment = matchResultFragment;
+        customerListFragment = listFragment;
     }
 
     public void addMoveListener(MoveCallBack callBack) {
