@@ -185,9 +185,9 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
                 // Any tag outside [1000, 2000) is treated as a server station and matched by its
                 // shown name. Example: tag 2003 sends the row text, while tag 1003 opens tip 3.
                 if ((resultId >= ServerSearchTag) || (resultId < MapSearchTag)) { // 请求发送的位置信息
-                    selectedResult(((TextView) v).getText().toString(), null);
+                    selectedResult(textView.getText().toString(), null);
                 } else {
-                    onClickMapPoiResultItem((int) ((TextView) v).getTag());
+                    onClickMapPoiResultItem((int) textView.getTag());
                 }
                 break;
             }
@@ -291,7 +291,7 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
                 .fromResource(R.drawable.gps_point));
 
         myLocationStyle.strokeColor(STROKE_COLOR);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.strokeWidth(5);
         myLocationStyle.radiusFillColor(FILL_COLOR);
 
@@ -395,8 +395,8 @@ public class StartMapActivity extends BaseActivity implements View.OnClickListen
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
-            float type = aMap.getScalePerPixel();
-            com.galvitra.dpxlibrary.utils.Log.e("" + (width + height + type));
+            float scalePerPixel = aMap.getScalePerPixel();
+            com.galvitra.dpxlibrary.utils.Log.e("" + (width + height + scalePerPixel));
 
         }
     }
