@@ -648,7 +648,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         showProgressDialog();
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 mStartPoint, mEndPoint);
-        if (routeType == 2) {// 驾车路径规划
+        if (routeType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null,
                     null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
@@ -1012,7 +1012,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         mStartPoint.setLongitude(Double.valueOf(presenter.startLgt));
         mEndPoint.setLatitude(Double.valueOf(presenter.endLat));
         mEndPoint.setLongitude(Double.valueOf(presenter.endLgt));
-        searchRouteResult(ROUTE_TYPE_DRIVE, 0);
+        searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DrivingDefault);
         roundProgressBar.setOnCountDownListener(new CountDownView.OnCountDownListener() {
             @Override
             public void start() {
