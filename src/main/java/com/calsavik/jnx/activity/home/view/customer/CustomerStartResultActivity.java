@@ -594,7 +594,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
      * Builds the driver map marker once the avatar request completes. The "+N" label row is hidden
      * when isHidden is true.
      */
-    private void getDriverMarker(final String number, final String pic, final boolean isHidden, final LatLng latLonPoint) {
+    private void getDriverMarker(final String number, final String pic, final boolean isHidden, final LatLng latLng) {
         Glide.with(this)
                 .load(pic)
                 .thumbnail(0.3f)
@@ -618,7 +618,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
                               }
                               Drawable drawable = res.getDrawable(R.drawable.icon_evaluate_driver);
                               ivHead.setBackground(drawable);
-                              MarkerOptions markerOptions = new MarkerOptions().position(latLonPoint).icon(BitmapDescriptorFactory.fromView(markView));
+                              MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(markView));
                               Log.e("driverInfo.getAvatar()" + pic);
                               // Only one driver marker is kept: the old one is removed before the
                               // new one is added.
@@ -920,19 +920,19 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         double startlatD = Double.valueOf(driverInfo.getLat());
         double startlgtD = Double.valueOf(driverInfo.getLgt());
         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));
-        int index = 0;
+        int count = 0;
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : contentBean.getPassInfo()) {
             // Counts the passengers whose status is not 0, 1 or 8. For statuses [0, 2, 3, 8] the
             // count is 2, and the driver marker label reads "+2". A count of 0 hides the label
             // row.
             if (passInfoBean.getConfirmStatus() != 0 && passInfoBean.getConfirmStatus() != 1 && passInfoBean.getConfirmStatus() != 8) {
-                ++index;
+                ++count;
                 passInfoBean.getAvatar();
             }
         }
         // The driver marker always goes to the driver's rounded coordinates, and it is labelled
         // with the count computed above.
-        getDriverMarker("+" + index, driverInfo.getAvatar(), index == 0, AMapUtil.convertToLatLng(latLonPoint));
+        getDriverMarker("+" + count, driverInfo.getAvatar(), count == 0, AMapUtil.convertToLatLng(latLonPoint));
         ImageView imageView;
         // Uses the same rule as upDataPersonMarks: a seat value of 5 means the five-seat driver
         // icon, and anything else means the seven-seat one.
