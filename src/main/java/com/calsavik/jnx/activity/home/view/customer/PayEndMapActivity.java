@@ -218,8 +218,8 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
 
         StationFfsac.DataBean.FirstEndStationBean ends= manager.getStationFfsac().getData().getFirstEndStation();
 
-        double endlatD =Double.valueOf(ends.getLat());;
-        double endlgtD = Double.valueOf(ends.getLgt());;
+        double endlatD =Double.valueOf(ends.getLat());
+        double endlgtD = Double.valueOf(ends.getLgt());
 
 
         mEndPoint.setLatitude(Math.round(endlatD*10000)/10000.0);
@@ -627,10 +627,10 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
         // Counts passengers whose confirm status is 1. With none confirmed the marker's top view
         // is hidden, while the "+" label still shows the total number of passengers, e.g. three
         // unconfirmed passengers give "+3" with the top view hidden.
-        int i = 0;
+        int confirmedCount = 0;
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : contentBean.getPassInfo()) {
             if (passInfoBean.getConfirmStatus() == 1) {
-                i++;
+                confirmedCount++;
             }
         }
 
@@ -638,7 +638,7 @@ public class PayEndMapActivity extends BaseActivity implements AMapLocationListe
                 .position(AMapUtil.convertToLatLng(latLonPoint));
 
         // getDriverMarker adds the marker to the map and keeps it in driverMark once its avatar is in.
-        getDriverMarker("+" + contentBean.getPassInfo().size(), driverInfoBean.getAvatar(), i == 0 ? true : false, markerOptions);
+        getDriverMarker("+" + contentBean.getPassInfo().size(), driverInfoBean.getAvatar(), confirmedCount == 0, markerOptions);
 
 
 
