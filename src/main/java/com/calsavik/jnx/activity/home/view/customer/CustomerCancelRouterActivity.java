@@ -130,8 +130,8 @@ public class CustomerCancelRouterActivity extends ToolBarActivity implements Vie
         // quitDiscussion even when no request is sent.
         for (Activity activity : App.getInstance().activitys){
             if (activity instanceof CustomerStartResultActivity){
-                CustomerStartResultActivity selectCustomActivity = (CustomerStartResultActivity) activity;
-                selectCustomActivity.quitDiscussion();
+                CustomerStartResultActivity resultActivity = (CustomerStartResultActivity) activity;
+                resultActivity.quitDiscussion();
             }
         }
         // With no order number there is no request to send, and every screen except
