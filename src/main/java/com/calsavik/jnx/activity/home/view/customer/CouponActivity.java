@@ -156,12 +156,12 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case CUSTOMER_NO_TYPE:
-                    View view1 = getViewFromId(R.layout.view_coupon_nor_selected, parent);
-                    holder = new AViewHolder(view1);
+                    View unusableView = getViewFromId(R.layout.view_coupon_nor_selected, parent);
+                    holder = new AViewHolder(unusableView);
                     break;
                 case CUSTOMER_TYPE:
-                    View view2 = getViewFromId(R.layout.view_coupon_pre_selected, parent);
-                    holder = new BViewHolder(view2);
+                    View usableView = getViewFromId(R.layout.view_coupon_pre_selected, parent);
+                    holder = new BViewHolder(usableView);
                     break;
             }
             return holder;
@@ -172,12 +172,12 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CouponResult.ContentBean.DataBean result = list.get(position);
             // Template amounts are in cents, so an amountAvailable of 10000 shows as "100.00".
-            String money1 = String.format("%.2f", (Double.valueOf(result.getCouponTemplate().getAmountAvailable()) / 100));
-            String money2 = String.format("%.2f", (Double.valueOf(result.getCouponTemplate().getAmountOff()) / 100));
+            String amountAvailable = String.format("%.2f", (Double.valueOf(result.getCouponTemplate().getAmountAvailable()) / 100));
+            String amountOff = String.format("%.2f", (Double.valueOf(result.getCouponTemplate().getAmountOff()) / 100));
             if (holder instanceof AViewHolder) {
                 AViewHolder aViewHolder = (AViewHolder) holder;
-                aViewHolder.tvCouponPrice.setText("" + money2);
-                aViewHolder.tvCouponTip.setText("满" + money1 + "元可用");
+                aViewHolder.tvCouponPrice.setText("" + amountOff);
+                aViewHolder.tvCouponTip.setText("满" + amountAvailable + "元可用");
                 aViewHolder.tvEndTime.setText("有效期至：" + DateUtils.formateDate(Long.valueOf(result.getTimeEnd()) * 1000, "yyyy.MM.dd"));
                 // The expanded state lives on the coupon, not on the holder, and getItemViewType
                 // resets it to collapsed; a recycled holder is shown collapsed to match.
@@ -211,8 +211,8 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
             } else {
                 BViewHolder bViewHolder = (BViewHolder) holder;
                 bViewHolder.tvCouponTitle.setText(result.getCouponTemplate().getName());
-                bViewHolder.tvCouponPrice.setText("" + money2);
-                bViewHolder.tvCouponTip.setText("满" + money1 + "元可用");
+                bViewHolder.tvCouponPrice.setText("" + amountOff);
+                bViewHolder.tvCouponTip.setText("满" + amountAvailable + "元可用");
                 bViewHolder.tvEndTime.setText("有效期至：" + DateUtils.formateDate(Long.valueOf(result.getTimeEnd()) * 1000, "yyyy.MM.dd"));
                 bViewHolder.ivCouponState.setVisibility(result.isSelected() ? View.VISIBLE : View.INVISIBLE);
                 bViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
