@@ -827,7 +827,6 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         marksArray.clear();
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : passInfoBeen) {
             if (passInfoBean != null) {
-                passInfoBean.setAvatar(passInfoBean.getAvatar());
                 // Status 8 is skipped entirely: it gets neither a map marker nor a seat avatar.
                 // Only statuses 0 and 1 get a map marker. Every status except 8 gets a seat
                 // avatar, if its seat letter matches a view.
@@ -916,7 +915,6 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
 
     public void upDataDriverMarks(PersonsPosition.ContentBean contentBean) {
         final PersonsPosition.ContentBean.DriverInfoBean driverInfo = contentBean.getDriverInfo();
-        driverInfo.setAvatar(driverInfo.getAvatar());
         double startlatD = Double.valueOf(driverInfo.getLat());
         double startlgtD = Double.valueOf(driverInfo.getLgt());
         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));
@@ -927,7 +925,6 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
             // row.
             if (passInfoBean.getConfirmStatus() != 0 && passInfoBean.getConfirmStatus() != 1 && passInfoBean.getConfirmStatus() != 8) {
                 ++count;
-                passInfoBean.getAvatar();
             }
         }
         // The driver marker always goes to the driver's rounded coordinates, and it is labelled
