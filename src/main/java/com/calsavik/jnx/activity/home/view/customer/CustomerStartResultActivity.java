@@ -594,7 +594,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
      * Builds the driver map marker once the avatar request completes. The "+N" label row is hidden
      * when isHidden is true.
      */
-    private void getDriverMarker(final String number, final String pic, final boolean isHidden, final LatLng latLonPoint) {
+    private void getDriverMarker(final String number, final String pic, final boolean isHidden, final LatLng latLng) {
         Glide.with(this)
                 .load(pic)
                 .thumbnail(0.3f)
@@ -618,7 +618,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
                               }
                               Drawable drawable = res.getDrawable(R.drawable.icon_evaluate_driver);
                               ivHead.setBackground(drawable);
-                              MarkerOptions markerOptions = new MarkerOptions().position(latLonPoint).icon(BitmapDescriptorFactory.fromView(markView));
+                              MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromView(markView));
                               Log.e("driverInfo.getAvatar()" + pic);
                               // Only one driver marker is kept: the old one is removed before the
                               // new one is added.
@@ -648,7 +648,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         showProgressDialog();
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 mStartPoint, mEndPoint);
-        if (routeType == 2) {// 驾车路径规划
+        if (routeType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null,
                     null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
@@ -827,7 +827,6 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         marksArray.clear();
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : passInfoBeen) {
             if (passInfoBean != null) {
-                passInfoBean.setAvatar(passInfoBean.getAvatar());
                 // Status 8 is skipped entirely: it gets neither a map marker nor a seat avatar.
                 // Only statuses 0 and 1 get a map marker. Every status except 8 gets a seat
                 // avatar, if its seat letter matches a view.
@@ -916,23 +915,21 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
 
     public void upDataDriverMarks(PersonsPosition.ContentBean contentBean) {
         final PersonsPosition.ContentBean.DriverInfoBean driverInfo = contentBean.getDriverInfo();
-        driverInfo.setAvatar(driverInfo.getAvatar());
         double startlatD = Double.valueOf(driverInfo.getLat());
         double startlgtD = Double.valueOf(driverInfo.getLgt());
         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(String.format(Locale.US, "%.6f", startlatD)), Double.valueOf(String.format(Locale.US, "%.6f", startlgtD)));
-        int index = 0;
+        int count = 0;
         for (PersonsPosition.ContentBean.PassInfoBean passInfoBean : contentBean.getPassInfo()) {
             // Counts the passengers whose status is not 0, 1 or 8. For statuses [0, 2, 3, 8] the
             // count is 2, and the driver marker label reads "+2". A count of 0 hides the label
             // row.
             if (passInfoBean.getConfirmStatus() != 0 && passInfoBean.getConfirmStatus() != 1 && passInfoBean.getConfirmStatus() != 8) {
-                ++index;
-                passInfoBean.getAvatar();
+                ++count;
             }
         }
         // The driver marker always goes to the driver's rounded coordinates, and it is labelled
         // with the count computed above.
-        getDriverMarker("+" + index, driverInfo.getAvatar(), index == 0, AMapUtil.convertToLatLng(latLonPoint));
+        getDriverMarker("+" + count, driverInfo.getAvatar(), count == 0, AMapUtil.convertToLatLng(latLonPoint));
         ImageView imageView;
         // Uses the same rule as upDataPersonMarks: a seat value of 5 means the five-seat driver
         // icon, and anything else means the seven-seat one.
@@ -1012,7 +1009,7 @@ public class CustomerStartResultActivity extends BaseActivity implements View.On
         mStartPoint.setLongitude(Double.valueOf(presenter.startLgt));
         mEndPoint.setLatitude(Double.valueOf(presenter.endLat));
         mEndPoint.setLongitude(Double.valueOf(presenter.endLgt));
-        searchRouteResult(ROUTE_TYPE_DRIVE, 0);
+        searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DrivingDefault);
         roundProgressBar.setOnCountDownListener(new CountDownView.OnCountDownListener() {
             @Override
             public void start() {
