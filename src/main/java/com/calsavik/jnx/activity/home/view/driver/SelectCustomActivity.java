@@ -763,7 +763,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
             modelTipInfo.setVisibility(View.VISIBLE);
             SharePreUtil.getInstance().putString("modelTip", "first");
         }
-        detailFragment.setDefault((MatchPpfdResult.DataBean.PersonsBean) JNXManager.getInstance().getDefaultPersons().get(position));
+        detailFragment.setDefault(JNXManager.getInstance().getDefaultPersons().get(position));
         personsBean = JNXManager.getInstance().getDefaultPersons().get(position);
         switchContent(listFragment, detailFragment);
 
@@ -1199,8 +1199,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片．
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**
