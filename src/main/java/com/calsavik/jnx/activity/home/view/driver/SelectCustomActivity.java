@@ -824,7 +824,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         myLocationStyle.strokeWidth(5);
         // 设置圆形的填充颜色
         myLocationStyle.radiusFillColor(FILL_COLOR);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14.3f));
     }
