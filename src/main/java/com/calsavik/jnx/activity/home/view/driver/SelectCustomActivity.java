@@ -685,9 +685,9 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         String discussionName = UUID.randomUUID().toString();
         ChatConnectUtil.getInstance().createDiscussion(discussionName, chats, new RongIMClient.CreateDiscussionCallback() {
             @Override
-            public void onSuccess(String s) {
-                groupId = s;
-                map.put("groupId", s);
+            public void onSuccess(String discussionId) {
+                groupId = discussionId;
+                map.put("groupId", discussionId);
                 presenter.driverSelectedCustomer(map);
             }
 
@@ -1138,12 +1138,12 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                     finalImageView.getLocationOnScreen(ends);
                     Bitmap bitmap = setImgSize(resource, finalImageView.getWidth()
                             , finalImageView.getHeight());
-                    int tempLong = 0;
+                    int delay = 0;
                     // Only intent type "1" animates. Removing the id afterwards makes each person
                     // animate once. updatePlayer returns the delay in milliseconds, and it is 0
                     // when no animation runs.
                     if (type.equals("1") && presenter.tempPeople.contains(passInfoBean.getPersonId())) {
-                        tempLong = presenter.updatePlayer(bitmap, starts, ends, topView);
+                        delay = presenter.updatePlayer(bitmap, starts, ends, topView);
                         presenter.tempPeople.remove(passInfoBean.getPersonId());
                     }
 
@@ -1164,7 +1164,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                                 finalImageView.setBorderColor(getResources().getColor(R.color.pay_result));
                             }
                         }
-                    }, tempLong);
+                    }, delay);
                 }
             };
             Glide.with(this)
@@ -1395,8 +1395,8 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         if (groupId.length() == 0) return;
         ChatConnectUtil.getInstance().getUnreadCount(groupId, new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                if (integer > 0) {
+            public void onSuccess(Integer unreadCount) {
+                if (unreadCount > 0) {
                     vMsgDot.setVisibility(View.VISIBLE);
                 } else {
                     vMsgDot.setVisibility(View.INVISIBLE);
