@@ -42,9 +42,9 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
      * result code, not the request code, using these same numbers (100, 101, 102), so the launched
      * screens must set them as their result codes.
      */
-    public static int ACTIVITY_CODE_SEAT_NUMBUER = 100;
-    public static int ACTIVITY_CODE_START_POSTION = 101;
-    public static int ACTIVITY_CODE_END_POSTION = 102;
+    public static final int ACTIVITY_CODE_SEAT_NUMBUER = 100;
+    public static final int ACTIVITY_CODE_START_POSTION = 101;
+    public static final int ACTIVITY_CODE_END_POSTION = 102;
     @BindView(R.id.iv_start)
     ImageView ivStart;
     @BindView(R.id.tv_start_destination)
@@ -367,7 +367,7 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 100://座位设置
+            case ACTIVITY_CODE_SEAT_NUMBUER://座位设置
                 // data and its extras are assumed non-null for these result codes. An empty seat
                 // list restores the placeholder text.
                 ArrayList<String> stringArrayList = data.getExtras().getStringArrayList("seats");
@@ -379,12 +379,12 @@ public class DriverStartHomeFragment extends BaseFragment implements View.OnClic
                     tvSeatCount.setTextColor(getColor(R.color.gray_c));
                 }
                 break;
-            case 101://出发站
+            case ACTIVITY_CODE_START_POSTION://出发站
                 String startPosition = data.getExtras().getString("position");
                 tvStartDestination.setText(startPosition);
                 tvStartDestination.setTextColor(getColor(R.color.gray_3));
                 break;
-            case 102://终点站
+            case ACTIVITY_CODE_END_POSTION://终点站
                 String endPosition = data.getExtras().getString("position");
                 tvEndDestination.setText(endPosition);
                 tvEndDestination.setTextColor(getColor(R.color.gray_3));
