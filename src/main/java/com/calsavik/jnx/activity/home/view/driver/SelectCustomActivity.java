@@ -685,9 +685,9 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         String discussionName = UUID.randomUUID().toString();
         ChatConnectUtil.getInstance().createDiscussion(discussionName, chats, new RongIMClient.CreateDiscussionCallback() {
             @Override
-            public void onSuccess(String s) {
-                groupId = s;
-                map.put("groupId", s);
+            public void onSuccess(String discussionId) {
+                groupId = discussionId;
+                map.put("groupId", discussionId);
                 presenter.driverSelectedCustomer(map);
             }
 
@@ -763,7 +763,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
             modelTipInfo.setVisibility(View.VISIBLE);
             SharePreUtil.getInstance().putString("modelTip", "first");
         }
-        detailFragment.setDefault((MatchPpfdResult.DataBean.PersonsBean) JNXManager.getInstance().getDefaultPersons().get(position));
+        detailFragment.setDefault(JNXManager.getInstance().getDefaultPersons().get(position));
         personsBean = JNXManager.getInstance().getDefaultPersons().get(position);
         switchContent(listFragment, detailFragment);
 
@@ -824,7 +824,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         myLocationStyle.strokeWidth(5);
         // 设置圆形的填充颜色
         myLocationStyle.radiusFillColor(FILL_COLOR);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14.3f));
     }
@@ -1138,12 +1138,12 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                     finalImageView.getLocationOnScreen(ends);
                     Bitmap bitmap = setImgSize(resource, finalImageView.getWidth()
                             , finalImageView.getHeight());
-                    int tempLong = 0;
+                    int delay = 0;
                     // Only intent type "1" animates. Removing the id afterwards makes each person
                     // animate once. updatePlayer returns the delay in milliseconds, and it is 0
                     // when no animation runs.
                     if (type.equals("1") && presenter.tempPeople.contains(passInfoBean.getPersonId())) {
-                        tempLong = presenter.updatePlayer(bitmap, starts, ends, topView);
+                        delay = presenter.updatePlayer(bitmap, starts, ends, topView);
                         presenter.tempPeople.remove(passInfoBean.getPersonId());
                     }
 
@@ -1164,7 +1164,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
                                 finalImageView.setBorderColor(getResources().getColor(R.color.pay_result));
                             }
                         }
-                    }, tempLong);
+                    }, delay);
                 }
             };
             Glide.with(this)
@@ -1199,8 +1199,7 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片．
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -1396,8 +1395,8 @@ public class SelectCustomActivity extends BaseActivity implements View.OnClickLi
         if (groupId.length() == 0) return;
         ChatConnectUtil.getInstance().getUnreadCount(groupId, new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                if (integer > 0) {
+            public void onSuccess(Integer unreadCount) {
+                if (unreadCount > 0) {
                     vMsgDot.setVisibility(View.VISIBLE);
                 } else {
                     vMsgDot.setVisibility(View.INVISIBLE);
