@@ -278,7 +278,7 @@ public class RouterDetailActivity extends ToolBarActivity implements
         // 自定义精度范围的圆形边框颜色
         myLocationStyle.strokeColor(STROKE_COLOR);
         //定位蓝点展现模式
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //自定义精度范围的圆形边框宽度
         myLocationStyle.strokeWidth(5);
         // 设置圆形的填充颜色
@@ -597,7 +597,7 @@ public class RouterDetailActivity extends ToolBarActivity implements
                 gpsNBundle.putString("type", "1");
                 mEndPoint.setLatitude(Math.round(10000.0 * glendlatD) / 10000.0);
                 mEndPoint.setLongitude(Math.round(10000.0 * glendlgtD) / 10000.0);
-                searchRouteResult(ROUTE_TYPE_DRIVE, 0);
+                searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DrivingDefault);
             }
         };
     }
