@@ -139,8 +139,8 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
                             } else if (bean.getInfo().getOrderStatus() !=null) {
                                 // Order status 4, 5 or 8 gives type "0" and any other number gives
                                 // "1". For example, "2" gives "1".
-                                int i = Integer.valueOf(bean.getInfo().getOrderStatus());
-                                if (i==4||i==5||i==8){
+                                int orderStatus = Integer.valueOf(bean.getInfo().getOrderStatus());
+                                if (orderStatus==4||orderStatus==5||orderStatus==8){
                                     bundle.putString("type", "0");
                                 }else {
                                     bundle.putString("type", "1");
@@ -166,8 +166,8 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
                             } else if (bean.getInfo().getOrderStatus() !=null) {
                                 // This branch is only reached with status "2", so type here is
                                 // "1".
-                                int i = Integer.valueOf(bean.getInfo().getOrderStatus());
-                                if (i==4||i==5||i==8){
+                                int orderStatus = Integer.valueOf(bean.getInfo().getOrderStatus());
+                                if (orderStatus==4||orderStatus==5||orderStatus==8){
                                     bundle.putString("type", "0");
                                 }else {
                                     bundle.putString("type", "1");
@@ -323,19 +323,19 @@ public class RouteFragment extends BaseFragment implements View.OnClickListener 
         // one. Later pages are appended as they are.
         if (list.size() == 0) {
             //添加时间item
-            String year = "";
+            String lastYear = "";
             for (int i = 0; i < journeyLnjj.getContent().size(); i++) {
                 JourneyLnjj.ContentBean contentBean = journeyLnjj.getContent().get(i);
                 // The start time must be a numeric millisecond string, or Long.valueOf throws. The
                 // header stores only the formatted year in the same field.
-                String year1 = DateUtils.formateDate(Long.valueOf(contentBean.getInfo().getJourneyStartTime()), "yyyy");
-                if (!year.equals(year1)) {
-                    year = year1;
-                    JourneyLnjj.ContentBean contentBean2 = new JourneyLnjj.ContentBean();
+                String year = DateUtils.formateDate(Long.valueOf(contentBean.getInfo().getJourneyStartTime()), "yyyy");
+                if (!lastYear.equals(year)) {
+                    lastYear = year;
+                    JourneyLnjj.ContentBean yearBean = new JourneyLnjj.ContentBean();
                     JourneyLnjj.ContentBean.InfoBean infoBean = new JourneyLnjj.ContentBean.InfoBean();
                     infoBean.setJourneyStartTime(year);
-                    contentBean2.setInfo(infoBean);
-                    list.add(contentBean2);
+                    yearBean.setInfo(infoBean);
+                    list.add(yearBean);
                 }
                 list.add(contentBean);
             }
