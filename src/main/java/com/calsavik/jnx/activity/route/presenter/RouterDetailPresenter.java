@@ -46,19 +46,19 @@ public abstract class RouterDetailPresenter extends BasePresenter {
         params.put("orderNum", bean.getInfo().getMyOrderNum());
 
         // 当前用户是该行程的司机时按司机身份请求，否则按乘客身份
-        String bean_role = "platform_passenger";
+        String role = "platform_passenger";
         List<JourneyLnjj.ContentBean.PersonListBean> list = bean.getPersonList();
-        for (JourneyLnjj.ContentBean.PersonListBean s : list) {
+        for (JourneyLnjj.ContentBean.PersonListBean person : list) {
             // The role stays passenger unless a person flagged as driver has the current user's
             // id; the first such match ends the loop.
-            if (checkBool(s.getIsDriver()) && s.getPId().equals(ParamsUtil.getDefaultUserId())) {
-                bean_role = "platform_driver";
+            if (checkBool(person.getIsDriver()) && person.getPId().equals(ParamsUtil.getDefaultUserId())) {
+                role = "platform_driver";
                 break;
             }
         }
 
 
-        params.put("role", bean_role);
+        params.put("role", role);
 
         RetrofitManager.builder().journeyLhjdDetail(params)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
