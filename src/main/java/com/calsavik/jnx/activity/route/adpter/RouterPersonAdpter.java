@@ -55,8 +55,8 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        Boolean aBoolean = booleanList.get(position);
-        return aBoolean?DRIVER_TYPE:CUSTOMER_TYPE;
+        Boolean isDriverRow = booleanList.get(position);
+        return isDriverRow?DRIVER_TYPE:CUSTOMER_TYPE;
     }
 
     /**
@@ -90,8 +90,8 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        Boolean aBoolean = booleanList.get(position);
-        if(aBoolean){
+        Boolean isDriverRow = booleanList.get(position);
+        if(isDriverRow){
             // Every driver row shows the same single driver info, whatever its position.
             final JourneyLhjdDetail.DataBean.DriverInfoBean driverInfoBean = dataBean.getDriverInfo();
             HViewHolder hViewHolder = (HViewHolder) holder;
@@ -114,13 +114,13 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
             // Holders are recycled, so icons from the previously bound person are cleared before
             // new ones are added.
             hViewHolder.llIdentites.removeAllViews();
-            for(String s :driverInfoBean.getListIcon()){
+            for(String iconUrl :driverInfoBean.getListIcon()){
                 // With a null root the identity layout's own size attributes are dropped, and the
                 // LinearLayout gives the view its default parameters when it is added.
                 View view = getViewFromId(R.layout.persons_identity_view,null);
                 hViewHolder.llIdentites.addView(view);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv_identity);
-                Glide.with(activity).load(s).transform(new GlideCircleTransform(activity)).into(iv);
+                Glide.with(activity).load(iconUrl).transform(new GlideCircleTransform(activity)).into(iv);
             }
             Glide.with(activity).load(driverInfoBean.getNiceUrl()).into(hViewHolder.ivGold);
             // Car name, a "·" separator, then the colour label and the rank with no space, e.g.
@@ -167,8 +167,8 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
                 hViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String type = activity.getIntent().getStringExtra("comment");
-                        if(type==null||Integer.valueOf(type)!=0)driverScanRecommend(driverInfoBean);
+                        String comment = activity.getIntent().getStringExtra("comment");
+                        if(comment==null||Integer.valueOf(comment)!=0)driverScanRecommend(driverInfoBean);
                     }
                 });
             }
@@ -192,11 +192,11 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
             bViewHolder.tvTip.setText(UserInfoConstants.getDecade(passInfoBean.getDecade())+UserInfoConstants.getNativePlace(passInfoBean.getNativePlace())+UserInfoConstants.getOccupation(passInfoBean.getOccupation()));
             bViewHolder.ivTopMale.setSelected(!checkBool(passInfoBean.getGender()));
             bViewHolder.llIdentites.removeAllViews();
-            for(String s :passInfoBean.getListIcon()){
+            for(String iconUrl :passInfoBean.getListIcon()){
                 View view = getViewFromId(R.layout.persons_identity_view,null);
                 bViewHolder.llIdentites.addView(view);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv_identity);
-                Glide.with(activity).load(s).transform(new GlideCircleTransform(activity)).into(iv);
+                Glide.with(activity).load(iconUrl).transform(new GlideCircleTransform(activity)).into(iv);
             }
 
             // Same early exit as the driver row: "type" 0 in RouterDetailActivity hides the area
@@ -240,8 +240,8 @@ public abstract class RouterPersonAdpter extends RecyclerView.Adapter {
                 bViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String type = activity.getIntent().getStringExtra("comment");
-                        if(type==null||Integer.valueOf(type)!=0)passScanRecommend(passInfoBean);
+                        String comment = activity.getIntent().getStringExtra("comment");
+                        if(comment==null||Integer.valueOf(comment)!=0)passScanRecommend(passInfoBean);
                     }
                 });
             }
