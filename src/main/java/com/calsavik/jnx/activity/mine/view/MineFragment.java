@@ -32,15 +32,15 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_mine, container, false);
+        View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // Binding has to come before initView, which uses webView straight away.
-        unbinder = ButterKnife.bind(this, inflate);
-        initView(inflate);
-        return inflate;
+        unbinder = ButterKnife.bind(this, view);
+        initView(view);
+        return view;
     }
 
     @Override
-    public void initView(View inflate) {
+    public void initView(View view) {
         WebViewUtil.initWebView(getActivity(), webView);
         sonJsBridge = new SonJsBridge(getActivity(), webView);
         // The bridge is created and registered before the first loadUrl.
