@@ -138,8 +138,8 @@ public class ChatConnectUtil {
                     // routeFragment must already be set.
                     for (Activity activity : App.getInstance().activitys) {
                         if (activity instanceof MainTabBarActivity) {
-                            MainTabBarActivity activity1 = (MainTabBarActivity) activity;
-                            activity1.routeFragment.reloadList();
+                            MainTabBarActivity mainTabBarActivity = (MainTabBarActivity) activity;
+                            mainTabBarActivity.routeFragment.reloadList();
                         }
                     }
                 }

@@ -78,12 +78,12 @@ public class JNXMessageReceiver extends MessageReceiver {
                     if (JNXManager.getInstance().getUserType() == 1) {
                         // Every open instance of the screen is updated, not only the one on top.
                         for (Activity activity : App.getInstance().activitys) {
-                            final CustomerStartActivity customerStartResultActivity;
+                            final CustomerStartActivity customerStartActivity;
                             if (activity instanceof CustomerStartActivity) {
-                                customerStartResultActivity = (CustomerStartActivity) activity;
+                                customerStartActivity = (CustomerStartActivity) activity;
                                 // This handler gets the whole data object rather than just
                                 // "message".
-                                customerStartResultActivity.startRouter(data);
+                                customerStartActivity.startRouter(data);
 
                             }
                         }
@@ -182,10 +182,10 @@ public class JNXMessageReceiver extends MessageReceiver {
                     // Passengers end the trip; drivers are shown the paid trip's map with the push data.
                     if (JNXManager.getInstance().getUserType() == 1) {
                         for (Activity activity : App.getInstance().activitys) {
-                            final CustomerStartResultActivity selectCustomActivity;
+                            final CustomerStartResultActivity customerStartResultActivity;
                             if (activity instanceof CustomerStartResultActivity) {
-                                selectCustomActivity = (CustomerStartResultActivity) activity;
-                                selectCustomActivity.endPay();
+                                customerStartResultActivity = (CustomerStartResultActivity) activity;
+                                customerStartResultActivity.endPay();
                             }
                         }
                     } else if (App.getInstance().getTopActivity() != null) {

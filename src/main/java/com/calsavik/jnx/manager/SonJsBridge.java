@@ -74,8 +74,8 @@ public class SonJsBridge extends JSBridgeModule {
     public void goBack(String params, Call call) {
         super.goBack(params, call);
         if (activity instanceof RouterDetailActivity) {
-            RouterDetailActivity mainTabBarActivity = (RouterDetailActivity) activity;
-            mainTabBarActivity.reloadPersonList();
+            RouterDetailActivity routerDetailActivity = (RouterDetailActivity) activity;
+            routerDetailActivity.reloadPersonList();
         }
     }
 
@@ -93,9 +93,9 @@ public class SonJsBridge extends JSBridgeModule {
         }
 
         final CharSequence[] items = {"相册", "相机"};
-        AlertDialog alertDialog1 = new AlertDialog.Builder(activity)
+        AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle("选择图片来源")// 标题
-                .setItems(items, (dialog1, which) -> {// 点击事件
+                .setItems(items, (dialog, which) -> {// 点击事件
                     this.which = which;
                     if (which == 0) {
                         selectedPicture();
@@ -103,7 +103,7 @@ public class SonJsBridge extends JSBridgeModule {
                         selecctedCamera();
                     }
                 }).setCancelable(true).create();
-        alertDialog1.show();
+        alertDialog.show();
 
         selectedImgCall = call;
         showSelectImgParams = params;
