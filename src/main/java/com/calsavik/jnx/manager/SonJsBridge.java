@@ -97,7 +97,7 @@ public class SonJsBridge extends JSBridgeModule {
                 .setTitle("选择图片来源")// 标题
                 .setItems(items, (dialog, which) -> {// 点击事件
                     this.which = which;
-                    if (which == 0) {
+                    if (which == SELECT_PICTURE) {
                         selectedPicture();
                     } else {
                         selecctedCamera();
@@ -144,7 +144,7 @@ public class SonJsBridge extends JSBridgeModule {
                 intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(
-                        Intent.createChooser(intent, "选择图片"), 0);
+                        Intent.createChooser(intent, "选择图片"), SELECT_PICTURE);
             } else {
                 // 调用相机拍照
                 Intent intent = new Intent(
@@ -166,7 +166,7 @@ public class SonJsBridge extends JSBridgeModule {
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             uri);
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, SELECT_CAMER);
                 }
             }
         } else if (num == 2001) {
@@ -340,8 +340,8 @@ public class SonJsBridge extends JSBridgeModule {
             if (systemContactsCall != null) {
                 systemContactsCall = null;
             }
-        } else if ((data != null && requestCode == 0)
-                || (requestCode == 1
+        } else if ((data != null && requestCode == SELECT_PICTURE)
+                || (requestCode == SELECT_CAMER
                 && capturePath != null)) {
             // 选择图片成功  调用相机成功
 
@@ -358,7 +358,7 @@ public class SonJsBridge extends JSBridgeModule {
             }
 
             filePic = new File(filePath + System.currentTimeMillis() + FileUtils.generateFileName() + ".jpg");
-            if (requestCode == 1) {
+            if (requestCode == SELECT_CAMER) {
                 if (!originalImage) {
                     Uri contentUri = Uri.fromFile(capturePath);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
