@@ -372,7 +372,7 @@ public class SonJsBridge extends JSBridgeModule {
                         selectedImgCall = null;
                         return;
                     }
-                    croupImg();
+                    uploadImg();
                 }
             } else {
                 Uri contentUri = data.getData();
@@ -396,14 +396,14 @@ public class SonJsBridge extends JSBridgeModule {
                             e.printStackTrace();
                         }
                     }
-                    croupImg();
+                    uploadImg();
                 }
 
             }
         } else {
             // 图片裁切
             if (requestCode == REQUEST_CODE_CROUP_PHOTO) {
-                croupImg();
+                uploadImg();
             } else if (requestCode == GET_SYSTEM_CONTACTS) {
                 //处理返回的data,获取选择的联系人信息
                 Uri uri = data.getData();
@@ -427,7 +427,7 @@ public class SonJsBridge extends JSBridgeModule {
     /**
      * 上传图片
      */
-    private void croupImg() {
+    private void uploadImg() {
         DPXBaseActivity dpxBaseActivity = (DPXBaseActivity) activity;
         if (isMainThread()) {
             dpxBaseActivity.showLoading();
