@@ -466,14 +466,11 @@ public class SonJsBridge extends JSBridgeModule {
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        Uri uri1 = uri;
-        Uri uri2 = Uri.fromFile(imgFile);
+        Uri outputUri = Uri.fromFile(imgFile);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri1 = uri;
-            uri2 = Uri.fromFile(imgFile);
         }
-        intent.setDataAndType(uri1, "image/*");
+        intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 设置裁剪
         intent.putExtra("crop", "true");
@@ -489,7 +486,7 @@ public class SonJsBridge extends JSBridgeModule {
             intent.putExtra("outputX", this.width);
             intent.putExtra("outputY", this.height);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent,
                 REQUEST_CODE_CROUP_PHOTO);
