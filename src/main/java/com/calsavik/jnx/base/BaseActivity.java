@@ -62,10 +62,10 @@ public abstract class BaseActivity extends DPXBaseActivity {
     }
 
     /**
-     * SUCCESS passes silently; the unpaid-order and journey-over codes show their message and
-     * pass; any other code shows its message and fails; a missing code fails. The message (any
-     * object, shown as text; none when null) is shown on the main thread, so this may run on any
-     * thread.
+     * SUCCESS passes silently; the unpaid-order, journey-over and none-locked codes show their
+     * message and pass; any other code shows its message and fails; a missing code fails. The
+     * message (any object, shown as text; none when null) is shown on the main thread, so this may
+     * run on any thread.
      */
     static boolean checkCode(Activity activity, Integer code, Object message) {
         if (code == null) {
