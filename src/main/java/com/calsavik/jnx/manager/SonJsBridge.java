@@ -74,8 +74,8 @@ public class SonJsBridge extends JSBridgeModule {
     public void goBack(String params, Call call) {
         super.goBack(params, call);
         if (activity instanceof RouterDetailActivity) {
-            RouterDetailActivity mainTabBarActivity = (RouterDetailActivity) activity;
-            mainTabBarActivity.reloadPersonList();
+            RouterDetailActivity routerDetailActivity = (RouterDetailActivity) activity;
+            routerDetailActivity.reloadPersonList();
         }
     }
 
@@ -93,17 +93,17 @@ public class SonJsBridge extends JSBridgeModule {
         }
 
         final CharSequence[] items = {"相册", "相机"};
-        AlertDialog alertDialog1 = new AlertDialog.Builder(activity)
+        AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle("选择图片来源")// 标题
-                .setItems(items, (dialog1, which) -> {// 点击事件
+                .setItems(items, (dialog, which) -> {// 点击事件
                     this.which = which;
-                    if (which == 0) {
+                    if (which == SELECT_PICTURE) {
                         selectedPicture();
                     } else {
                         selecctedCamera();
                     }
                 }).setCancelable(true).create();
-        alertDialog1.show();
+        alertDialog.show();
 
         selectedImgCall = call;
         showSelectImgParams = params;
@@ -144,7 +144,7 @@ public class SonJsBridge extends JSBridgeModule {
                 intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(
-                        Intent.createChooser(intent, "选择图片"), 0);
+                        Intent.createChooser(intent, "选择图片"), SELECT_PICTURE);
             } else {
                 // 调用相机拍照
                 Intent intent = new Intent(
@@ -166,7 +166,7 @@ public class SonJsBridge extends JSBridgeModule {
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             uri);
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, SELECT_CAMER);
                 }
             }
         } else if (num == 2001) {
@@ -340,8 +340,8 @@ public class SonJsBridge extends JSBridgeModule {
             if (systemContactsCall != null) {
                 systemContactsCall = null;
             }
-        } else if ((data != null && requestCode == 0)
-                || (requestCode == 1
+        } else if ((data != null && requestCode == SELECT_PICTURE)
+                || (requestCode == SELECT_CAMER
                 && capturePath != null)) {
             // 选择图片成功  调用相机成功
 
@@ -358,7 +358,7 @@ public class SonJsBridge extends JSBridgeModule {
             }
 
             filePic = new File(filePath + System.currentTimeMillis() + FileUtils.generateFileName() + ".jpg");
-            if (requestCode == 1) {
+            if (requestCode == SELECT_CAMER) {
                 if (!originalImage) {
                     Uri contentUri = Uri.fromFile(capturePath);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -372,7 +372,7 @@ public class SonJsBridge extends JSBridgeModule {
                         selectedImgCall = null;
                         return;
                     }
-                    croupImg();
+                    uploadImg();
                 }
             } else {
                 Uri contentUri = data.getData();
@@ -396,14 +396,14 @@ public class SonJsBridge extends JSBridgeModule {
                             e.printStackTrace();
                         }
                     }
-                    croupImg();
+                    uploadImg();
                 }
 
             }
         } else {
             // 图片裁切
             if (requestCode == REQUEST_CODE_CROUP_PHOTO) {
-                croupImg();
+                uploadImg();
             } else if (requestCode == GET_SYSTEM_CONTACTS) {
                 //处理返回的data,获取选择的联系人信息
                 Uri uri = data.getData();
@@ -427,7 +427,7 @@ public class SonJsBridge extends JSBridgeModule {
     /**
      * 上传图片
      */
-    private void croupImg() {
+    private void uploadImg() {
         DPXBaseActivity dpxBaseActivity = (DPXBaseActivity) activity;
         if (isMainThread()) {
             dpxBaseActivity.showLoading();
@@ -466,14 +466,11 @@ public class SonJsBridge extends JSBridgeModule {
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        Uri uri1 = uri;
-        Uri uri2 = Uri.fromFile(imgFile);
+        Uri outputUri = Uri.fromFile(imgFile);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri1 = uri;
-            uri2 = Uri.fromFile(imgFile);
         }
-        intent.setDataAndType(uri1, "image/*");
+        intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 设置裁剪
         intent.putExtra("crop", "true");
@@ -489,7 +486,7 @@ public class SonJsBridge extends JSBridgeModule {
             intent.putExtra("outputX", this.width);
             intent.putExtra("outputY", this.height);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent,
                 REQUEST_CODE_CROUP_PHOTO);
