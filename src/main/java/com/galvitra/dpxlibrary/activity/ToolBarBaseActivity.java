@@ -20,7 +20,7 @@ public abstract class ToolBarBaseActivity extends DPXBaseActivity {
     /**
      * toolbarAddView 的模式: 铺满标题栏
      */
-    private static final int MODE_FILL = 3;
+    protected static final int MODE_FILL = 3;
 
     private Toolbar toolbar;
     private FrameLayout contentFrame;

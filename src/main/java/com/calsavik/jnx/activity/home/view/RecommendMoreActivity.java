@@ -80,7 +80,7 @@ public class RecommendMoreActivity extends ToolBarBaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton ibBack = (ImageButton) findViewById(R.id.ib_back);
         TextView tvTitle = (TextView) findViewById(R.id.title);
         ibBack.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class BroadcastActivity extends ToolBarBaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         // ib_back and title come from the toolbar layout added just above. These lookups depend on
         // toolbarAddView running first.
         ImageButton ibBack = findViewById(R.id.ib_back);

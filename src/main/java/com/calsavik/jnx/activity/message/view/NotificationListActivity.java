@@ -67,7 +67,7 @@ public class NotificationListActivity extends ToolBarActivity implements View.On
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton ibBack = findViewById(R.id.ib_back);
         TextView title = findViewById(R.id.title);
         ibBack.setOnClickListener(v -> onBackPressed());

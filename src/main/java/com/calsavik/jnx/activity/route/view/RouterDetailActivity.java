@@ -448,7 +448,7 @@ public class RouterDetailActivity extends ToolBarActivity implements
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton ib_back = (ImageButton) findViewById(R.id.ib_back);
         TextView tb_title = (TextView) findViewById(R.id.title);
         //添加右侧按钮

@@ -93,7 +93,7 @@ public class RouterHistoryActivity extends ToolBarActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton ibBack = (ImageButton) findViewById(R.id.ib_back);
         TextView title = (TextView) findViewById(R.id.title);
         ibBack.setOnClickListener(v -> onBackPressed());

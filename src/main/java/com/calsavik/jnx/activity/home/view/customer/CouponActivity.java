@@ -281,7 +281,7 @@ public class CouponActivity extends ToolBarActivity implements View.OnClickListe
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton button = (ImageButton) findViewById(R.id.ib_back);
         button.setImageResource(R.drawable.icon_close_cor);
         TextView toolbarTitle = (TextView) findViewById(R.id.title);

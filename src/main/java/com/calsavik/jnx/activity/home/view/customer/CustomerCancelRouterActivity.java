@@ -227,7 +227,7 @@ public class CustomerCancelRouterActivity extends ToolBarActivity implements Vie
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton backBtn = (ImageButton) findViewById(R.id.ib_back);
         backBtn.setImageResource(R.drawable.icon_close_cor);
         TextView title = (TextView) findViewById(R.id.title);

@@ -50,7 +50,7 @@ public class CustomerCertificateActivity extends ToolBarActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton backBtn = (ImageButton) findViewById(R.id.ib_back);
         backBtn.setImageResource(R.drawable.icon_close_cor);
         TextView title = (TextView) findViewById(R.id.title);

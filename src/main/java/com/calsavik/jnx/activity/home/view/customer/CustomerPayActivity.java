@@ -235,7 +235,7 @@ public class CustomerPayActivity extends ToolBarActivity implements View.OnClick
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton button = (ImageButton) findViewById(R.id.ib_back);
         TextView toolbarTitle = (TextView) findViewById(R.id.title);
         button.setOnClickListener(v -> {

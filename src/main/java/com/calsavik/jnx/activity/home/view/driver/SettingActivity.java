@@ -153,7 +153,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton btnBack = (ImageButton) findViewById(R.id.ib_back);
         btnBack.setImageResource(R.drawable.icon_close_cor);
         TextView title = (TextView) findViewById(R.id.title);

@@ -153,7 +153,7 @@ public class SetttingSevenSitesActivity extends ToolBarBaseActivity implements V
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        toolbarAddView(R.layout.toolbar_nor_text, 3);
+        toolbarAddView(R.layout.toolbar_nor_text, MODE_FILL);
         ImageButton backImageButton = (ImageButton) findViewById(R.id.ib_back);
         backImageButton.setImageResource(R.drawable.icon_close_cor);
         TextView mTitle = (TextView) findViewById(R.id.title);
