@@ -40,8 +40,8 @@ public class CustomerStartHomeFragment extends BaseFragment implements View.OnCl
     /**
      * onActivityResult switches on result codes with these same values, 101 and 102.
      */
-    public static int ACTIVITY_CODE_START_POSTION = 101;
-    public static int ACTIVITY_CODE_END_POSTION = 102;
+    public static final int ACTIVITY_CODE_START_POSTION = 101;
+    public static final int ACTIVITY_CODE_END_POSTION = 102;
 
 
     @BindView(R.id.iv_start)
@@ -221,13 +221,13 @@ public class CustomerStartHomeFragment extends BaseFragment implements View.OnCl
         // 101 writes the "position" extra into the start label and 102 into the end label. Any
         // other code leaves both labels unchanged.
         switch (resultCode) {
-            case 101:
+            case ACTIVITY_CODE_START_POSTION:
                 String startPosition = data.getExtras().getString("position");
                 tvStartDestination.setText(startPosition);
                 tvStartDestination.setTextColor(getColor(R.color.gray_3));
 
                 break;
-            case 102:
+            case ACTIVITY_CODE_END_POSTION:
                 String endPosition = data.getExtras().getString("position");
                 tvEndDestination.setText(endPosition);
                 tvEndDestination.setTextColor(getColor(R.color.gray_3));
