@@ -20,8 +20,8 @@ public abstract class BaseActivity extends DPXBaseActivity {
     /**
      * 后台业务码: 有未支付订单 / 行程已结束 / 所选乘客均未锁定; 提示后仍算通过
      */
-    static final int CODE_UNPAID_ORDER = 160001;
-    static final int CODE_JOURNEY_OVER = 170006;
+    public static final int CODE_UNPAID_ORDER = 160001;
+    public static final int CODE_JOURNEY_OVER = 170006;
     static final int CODE_NONE_LOCKED = 170001;
 
     public void showSnake(String msg) {

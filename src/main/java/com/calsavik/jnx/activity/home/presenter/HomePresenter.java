@@ -9,6 +9,7 @@ import com.calsavik.jnx.activity.MainTabBarActivity;
 import com.calsavik.jnx.activity.home.view.HomeFragment;
 import com.calsavik.jnx.activity.home.view.customer.CustomerStartResultActivity;
 import com.calsavik.jnx.activity.home.view.driver.SelectCustomActivity;
+import com.calsavik.jnx.base.BaseActivity;
 import com.calsavik.jnx.base.BasePresenter;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.ActivityFpubed;
@@ -97,7 +98,7 @@ public class HomePresenter extends BasePresenter {
                     }
 
                     // 160001: the user still has an unpaid order
-                    if (result.getCode() == 160001) {
+                    if (result.getCode() == BaseActivity.CODE_UNPAID_ORDER) {
                         YXAlertView alertView = new YXAlertView(view.getActivity(), "您有一笔未支付的订单", new YXAlertView.OnClickListener() {
                             @Override
                             public void onClickDone() {

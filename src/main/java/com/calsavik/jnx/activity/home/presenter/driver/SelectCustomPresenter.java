@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galvitra.dpxlibrary.utils.Log;
 import com.galvitra.dpxlibrary.utils.TextDialog;
 import com.calsavik.jnx.activity.home.view.driver.SelectCustomActivity;
+import com.calsavik.jnx.base.BaseActivity;
 import com.calsavik.jnx.base.BasePresenter;
 import com.calsavik.jnx.base.C;
 import com.calsavik.jnx.bean.MatchCsj;
@@ -130,7 +131,7 @@ public class SelectCustomPresenter extends BasePresenter {
 
                                 // Code 170006 passes isSuccess, but no data is read from it; the
                                 // screen only closes after the dialog delay.
-                                if (matchCsj.getCode() == 170006){
+                                if (matchCsj.getCode() == BaseActivity.CODE_JOURNEY_OVER){
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
