@@ -89,15 +89,18 @@ public final class AppSession {
 
     /**
      * Lets the main looper run for the given time, delivering answers that arrive meanwhile; the
-     * looper's clock moves on with it, so tasks posted with a delay run when it is due.
+     * looper's clock moves on with it, by the whole time even on a slow machine, so tasks posted
+     * with a delay run when it is due.
      */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        long moved = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            moved += 25;
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, millis - moved)));
     }
 
     /** The activity the last one started, built and shown. */
